@@ -1,0 +1,70 @@
+package app.anr
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Looper
+import android.os.Process
+import org.json.JSONArray
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
+/**
+ * ANR 检测。
+ */
+object AnrDetector {
+
+    val appUid: Int = Process.myUid()
+    val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    var lastStackTrace: String = ""
+    val anrCheckRunnable: Runnable = AnrCheckTask
+
+    object AnrCheckTask : Runnable {
+        override fun run() {
+            if (y3.a_2.b(this)) return
+            try {
+                val context = f3.m_2.b()
+                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                reportMainThreadAnr(activityManager)
+            } catch (e: Exception) {
+            } catch (t: Throwable) {
+                y3.a_2.a(t, this)
+            }
+        }
+    }
+
+    fun reportMainThreadAnr(manager: ActivityManager) {
+        if (y3.a_2.b(AnrDetector::class.java)) return
+        try {
+            // A null list means no process is in an error state.
+            val processes = manager.processesInErrorState ?: return
+            for (process in processes) {
+                if (process.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) continue
+                // Only this app's own not-responding entries are reported.
+                if (process.uid != appUid) continue
+
+                // 从主线程采样堆栈
+                val mainThread = Looper.getMainLooper().thread
+                val stackArray = JSONArray()
+                for (frame in mainThread.stackTrace) {
+                    stackArray.put(frame.toString())
+                }
+                val stackTrace = stackArray.toString()
+
+                // The same main-thread stack as the last report is skipped, so one hang is not
+                // reported again on every check.
+                if (stackTrace == lastStackTrace) continue
+                if (!v3.j_2.c(mainThread)) continue
+                // Recorded only after v3.j_2.c accepts the thread, so a rejected stack is checked
+                // again next time.
+                lastStackTrace = stackTrace
+                v3.c_2(
+                    process.shortMsg,
+                    stackTrace,
+                    null,
+                ).c()
+            }
+        } catch (t: Throwable) {
+            y3.a_2.a(t, AnrDetector::class.java)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.camouflage.ad;
+
+import com.fenberia.projectlink.bean.LinkAdItemBean;
+
+import app.camouflage.store.ServerRegion;
+
+import fb.q_2;
+
+import ta.n_2;
+
+public final class LinkAdLoadCallback extends t5.b_2 {
+    public final q_2<LinkResult, Boolean, String, n_2> callback;
+    public final ServerRegion linkType;
+    public final LinkAdItemBean linkItem;
+
+    public LinkAdLoadCallback(q_2<? super LinkResult, ? super Boolean, ? super String, n_2> callback, ServerRegion linkType, LinkAdItemBean linkItem) {
+        super();
+        this.callback = (q_2<LinkResult, Boolean, String, n_2>) callback;
+        this.linkType = linkType;
+        this.linkItem = linkItem;
+    }
+
+    // Load failed: reports the error message
+    @Override
+    public final void a(k5.k_2 p0) {
+        // The failure path passes a null result, so callers must check the flag before reading it.
+        this.callback.g(null, Boolean.FALSE, p0.b);
+    }
+
+    // Load succeeded: wraps the loaded ad
+    @Override
+    public final void b(Object p0) {
+        // Mask 18 replaces the time argument with the current time. The click action always starts
+        // null.
+        this.callback.g(new LinkResult((t5.a_2) p0, 0, this.linkType, this.linkItem, null, 18), Boolean.TRUE, "");
+    }
+}

@@ -1,0 +1,82 @@
+package app.login;
+
+import android.content.ComponentName;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+import runtime.ConstructorMarker;
+import tabs.TabsClient;
+import tabs.TabsServiceConnection;
+import tabs.TabsSession;
+
+import t6.y4_2;
+
+public final class PrefetchServiceConnection extends TabsServiceConnection {
+
+    public static final PrefetchHelper helper = new PrefetchHelper(null);
+    /**
+     * Guards warmupSession. Both ensureSession and mayLaunchUrl take it, and being reentrant it
+     * can be taken again by the same thread.
+     */
+    public static final ReentrantLock lock = new ReentrantLock();
+    /**
+     * Null until the service connects. No session can be created before then.
+     */
+    public static TabsClient customTabsClient;
+    public static TabsSession warmupSession;
+
+    public static final void mayLaunchUrl(Uri uri) {
+        PrefetchHelper helper = PrefetchServiceConnection.helper;
+        y4_2.e(uri, "url");
+        // Creates the session if the client is already connected. Until then the session stays
+        // null and the hint is skipped.
+        helper.ensureSession();
+        lock.lock();
+        TabsSession session = warmupSession;
+        if (session != null) {
+            try {
+                session.service.mayLaunchUrl(session.callback, uri, null, null);
+            } catch (RemoteException e) {
+                // The prefetch is only a hint; a failure is ignored.
+            }
+        }
+        lock.unlock();
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, TabsClient client) {
+        y4_2.e(name, "name");
+        // The browser is warmed before the client is stored and a session is made.
+        client.warmup(0L);
+        customTabsClient = client;
+        helper.ensureSession();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        y4_2.e(componentName, "componentName");
+    }
+
+    public static final class PrefetchHelper {
+
+        public PrefetchHelper(ConstructorMarker marker) {
+            super();
+        }
+
+        public final void ensureSession() {
+            ReentrantLock sessionLock = PrefetchServiceConnection.lock;
+            sessionLock.lock();
+            // At most one session is created, and later calls reuse it.
+            if (PrefetchServiceConnection.warmupSession == null) {
+                TabsClient client = PrefetchServiceConnection.customTabsClient;
+                if (client != null) {
+                    PrefetchServiceConnection.warmupSession = client.newSession(null);
+                }
+            }
+
+            sessionLock.unlock();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.main;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.databinding.j_2;
+import androidx.lifecycle.Observer;
+
+import com.fenberia.projectlink.MainActivity;
+
+import app.camouflage.store.ConnectState;
+
+import home.HomeViewModel;
+import home.TimerJob;
+
+import launcher.TaskLauncher;
+
+import t6.y4_2;
+
+import tasks.Task;
+import tasks.TaskScope;
+
+// Activity result handler for VPN permission (handles both LiveData and ActivityResult)
+public final class ActivityResultHandler implements Observer, ActivityResultCallback {
+
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity activity, int kind) {
+        this.activity = activity;
+    }
+
+    // From Observer (LiveData<ConnectState>)
+    @Override
+    public void onChanged(Object connectState) {
+        MainActivity activity = this.activity;
+        ConnectState state = (ConnectState) connectState;
+        MainActivity instance = MainActivity.instance;
+        y4_2.e(activity, "this$0");
+        j_2<ConnectState> field = activity.getViewModel().stateField;
+        // Compared by reference, so the field is written and c() is called only when a different
+        // ConnectState constant arrives.
+        if (state != field.s) {
+            field.s = state;
+            field.c();
+        }
+        int i;
+        // A null state maps to -1, which matches no branch below, so nothing further happens.
+        if (state == null) {
+            i = -1;
+        } else {
+            i = MainActivity.ConnectionStateMap.$SwitchMap$app$camouflage$store$ConnectState[state.ordinal()];
+        }
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    // Case 4 cancels any running timer and resets the shown time. The != test
+                    // compares references, so an equal but distinct string would still be
+                    // rewritten.
+                    if (i == 4) {
+                        HomeViewModel viewModel = activity.getViewModel();
+                        Task job = viewModel.timerJob;
+                        if (job != null) {
+                            job.cancel(null);
+                        }
+                        j_2<String> birth = viewModel.timeText;
+                        if ("00:00:00" != birth.s) {
+                            birth.s = "00:00:00";
+                            birth.c();
+                        }
+                    }
+                } else {
+                    HomeViewModel viewModel = activity.getViewModel();
+                    // Any existing timer is cancelled before a new one is launched, so this path
+                    // never leaves two TimerJobs running for one view model.
+                    Task job = viewModel.timerJob;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    viewModel.timerJob = TaskLauncher.launchTask(TaskScope.GLOBAL, null, 0, new TimerJob(viewModel, null), 3, null);
+                }
+            } else {
+                activity.startConnection();
+            }
+        } else {
+            // Case 1 sets connectRequested before calling vpnPermissionLauncher.
+            activity.connectRequested = true;
+            activity.vpnPermissionLauncher.a(null, null);
+        }
+    }
+
+    // From ActivityResultCallback (ActivityResult)
+    @Override
+    public void onActivityResult(Object activityResult) {
+        MainActivity activity = this.activity;
+        Boolean result = (Boolean) activityResult;
+        MainActivity instance = MainActivity.instance;
+        y4_2.e(activity, "this$0");
+        y4_2.d(result, "it");
+        // The if unboxes the Boolean, so a null result cannot get past this line. True starts the
+        // connection; false hands ConnectState.Close to connectState.
+        if (result) {
+            activity.startConnection();
+        } else {
+            activity.getViewModel().connectState.j(ConnectState.Close);
+        }
+    }
+}

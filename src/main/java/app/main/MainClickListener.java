@@ -1,0 +1,45 @@
+package app.main;
+
+import android.view.View;
+
+import com.fenberia.projectlink.MainActivity;
+
+import t6.y4_2;
+
+/**
+ * One class serves both buttons: mode 0 selects option 0, and every other mode value, not only 1,
+ * selects option 1.
+ */
+public final class MainClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+
+
+    public MainClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                {
+                    MainActivity activity = this.activity;
+                    MainActivity instance = MainActivity.instance;
+                    y4_2.e(activity, "this$0");
+                    activity.onOptionSelected(0);
+                    return;
+                }
+            default:
+                {
+                    MainActivity activity = this.activity;
+                    MainActivity instance = MainActivity.instance;
+                    y4_2.e(activity, "this$0");
+                    activity.onOptionSelected(1);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.main
+
+import android.util.Log
+import app.camouflage.ad.LinkAdManager
+import app.camouflage.store.NodeSelector
+import c7.h_2
+import c7.i_2
+import c7.l_2
+import com.fenberia.projectlink.bean.LinkAdBean
+import com.fenberia.projectlink.bean.NodeBean
+import org.json.JSONException
+import org.json.JSONObject
+
+class RemoteConfigContinuation(
+    val remoteConfig: t9.a_2,
+    kind: Int // part of the constructor signature, never read
+) : c7.d_2<Void, Boolean>, h_2<Boolean>, c7.a_2<u9.c_2, Boolean> {
+
+    override fun b(task: i_2<u9.c_2>): Boolean {
+        val r = remoteConfig
+
+        val success: Boolean
+
+        // Only a successful task clears the fetched cache and deletes its file. A failed task
+        // returns false and leaves both untouched.
+        if (task.n()) {
+            val cache = r.c
+            synchronized(cache) {
+                cache.c = l_2.e(null)
+            }
+            val storage = cache.b
+            synchronized(storage) {
+                storage.a.deleteFile(storage.b)
+            }
+            // ABT experiments are updated only when the result is non-null. Parse or update
+            // failures are logged and still count as success.
+            if (task.k() != null) {
+                val experiments = (task.k() as u9.c_2).d
+                val abt = r.a
+                if (abt != null) {
+                    try {
+                        val list = t9.a_2.b(experiments)
+                        abt.c(list)
+                    } catch (e1: JSONException) {
+                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e1)
+                    } catch (e: l8.a_2) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
+                    }
+                }
+            } else {
+                Log.e(
+                    "FirebaseRemoteConfig",
+                    "Activated configs written to disk are null."
+                )
+            }
+            success = true
+        } else {
+            success = false
+        }
+
+        return success
+    }
+
+    override fun d(o: Void?): i_2<Boolean> {
+        val r = remoteConfig
+
+        val fetchedTask = r.c.b()
+        val activatedTask = r.d.b()
+        // Continues on r.b only after both the fetched and the activated tasks complete.
+        return l_2.g(fetchedTask, activatedTask)
+            .i(r.b, d5.a_2(r, fetchedTask, activatedTask))
+    }
+
+    override fun g(task: i_2<Boolean>) {
+        val r = remoteConfig
+
+        // A failed task applies none of the three configs below.
+        if (!task.n()) return
+        val s = r.a("camouflage_lk")
+        if (s.isNotEmpty()) {
+            try {
+                val elems = ArrayList<NodeBean>()
+                val jsonArray = JSONObject(s).getJSONArray("camouflage_lk")
+                val length = jsonArray.length()
+                if (length > 0) {
+                    var i2 = 0
+                    do {
+                        val jsonObject = jsonArray.getJSONObject(i2)
+                        val str = jsonObject.getString("cafl_tor")
+                        // Name is "cafl_gj-cafl_cs", e.g. "X" and "7" give "X-7". The part after
+                        // "-" is what the "camouflage" codes are matched against below.
+                        val jmSymbole = jsonObject.getString("cafl_gj") + "-" + jsonObject.getString("cafl_cs")
+                        val jm = jsonObject.getString("cafl_jm")
+                        val pw = jsonObject.getString("cafl_pw")
+                        // A missing key or wrong type throws here, and the catch discards the
+                        // whole list, so NodeSelector.nodes keeps its previous contents.
+                        val endPort = jsonObject.getInt("cafl_dk")
+                        elems.add(NodeBean(str, jmSymbole, jm, pw, endPort))
+
+                        val i3 = i2 + 1
+                        if (i3 >= length) break
+                        i2 = i3
+                    } while (true)
+                }
+                // An empty remote list leaves the existing nodes in place instead of clearing
+                // them.
+                if (elems.size > 0) {
+                    val b1 = NodeSelector.nodes
+                    b1.clear()
+                    // A default NodeBean always comes first, ahead of the remote nodes.
+                    b1.add(NodeBean())
+                    b1.addAll(elems)
+                }
+            } catch (e1: Exception) {
+            }
+        }
+        val s1 = r.a("camouflage")
+        if (s1.isNotEmpty()) {
+            try {
+                val camouflages = ArrayList<NodeBean>()
+                val jsonArray2 = JSONObject(s1).getJSONArray("camouflage")
+                val length2 = jsonArray2.length()
+                if (length2 > 0) {
+                    var i2 = 0
+                    do {
+                        val codeNumber = jsonArray2.getString(i2)
+                        // first node whose name part after "-" matches
+                        val bean = NodeSelector.nodes.firstOrNull { it.name.split("-")[1] == codeNumber }
+                        if (bean != null) {
+                            camouflages.add(bean.copy()) // 打破引用关系
+                        }
+                        val i3 = i2 + 1
+                        if (i3 >= length2) break
+                        i2 = i3
+                    } while (true)
+                }
+                // Codes that match no node are skipped. If none match, camouflageNodes keeps its
+                // previous contents.
+                if (camouflages.size > 0) {
+                    val c1 = NodeSelector.camouflageNodes
+                    c1.clear()
+                    c1.addAll(camouflages)
+                }
+            } catch (e1: Exception) {
+            }
+        }
+        val jSon = r.a("Camouflage_ad_configuration")
+        try {
+            if (jSon.isNotEmpty()) {
+                // If parsing throws, LinkAdManager.config keeps its previous value.
+                val adConfig: LinkAdBean =
+                    v9.k_2().a().b(jSon, LinkAdBean::class.java)
+                LinkAdManager.config = adConfig
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.main;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.fenberia.projectlink.APP;
+import com.fenberia.projectlink.MainActivity;
+import com.fenberia.projectlink.ui.ResultActivity;
+
+import app.camouflage.store.AppPrefs;
+import app.camouflage.store.ConnectState;
+
+import connection.ConfigFileStore;
+import connection.RemoteService;
+import connection.ServiceConnector;
+
+import java.util.Objects;
+
+import t6.y4_2;
+
+/**
+ * Only onServiceConnected and onStateChanged act on the activity. The other callbacks do nothing
+ * beyond the y4_2.e call.
+ */
+public final class VpnCallback implements ServiceConnector.Callback {
+
+    public final MainActivity activity;
+
+    public VpnCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+        y4_2.e(this, "this");
+    }
+
+    @Override
+    public void onBinderDied() {
+        y4_2.e(this, "this");
+    }
+
+    @Override
+    public void onTrafficPersisted(long profileId) {
+        y4_2.e(this, "this");
+    }
+
+    @Override
+    public void onServiceConnected(RemoteService service) {
+        MainActivity instance = MainActivity.instance;
+        // getState() is used as an index into values(), so a value outside the enum's range throws
+        // ArrayIndexOutOfBoundsException.
+        com.github.shadowsocks.bg.a_2 state = com.github.shadowsocks.bg.a_2.values()[service.getState()];
+        y4_2.e(state, "<set-?>");
+        MainActivity.serviceState = state;
+    }
+
+    @Override
+    public void onStateChanged(com.github.shadowsocks.bg.a_2 state, String profileName, String msg) {
+        ConnectState connectState = ConnectState.Close;
+        y4_2.e(state, "state");
+        MainActivity instance = MainActivity.instance;
+        // serviceState is stored before any check, so it always holds the last reported state,
+        // even when the method returns early.
+        MainActivity.serviceState = state;
+        ConnectState current = activity.getViewModel().connectState.d();
+        int i;
+        if (current == null) {
+            i = -1;
+        } else {
+            // StateSwitchMap gives 1 for ordinal 0 and 2 for ordinal 2. Other ordinals give 0, and
+            // null gives -1; both return without action.
+            i = StateSwitchMap.$SwitchMap$app$camouflage$store$ConnectState[current.ordinal()];
+        }
+        if (i != 1) {
+            // Case 2 acts only once the service is Stopped. In the foreground it opens
+            // ResultActivity with isDisConnect; otherwise it resets the old selection to -1. It
+            // then falls through to set Close.
+            if (i != 2 || MainActivity.serviceState != com.github.shadowsocks.bg.a_2.Stopped) {
+                return;
+            }
+            APP companion = APP.Companion;
+            if (APP.isInForeground()) {
+                activity.startActivity(new Intent(activity, ResultActivity.class).putExtra("isDisConnect", true));
+            } else {
+                AppPrefs.instance.setOldSelect(-1);
+            }
+        } else {
+            // Case 1 branches on the raw service ordinal. Ordinal 2 records the connect time and
+            // sets Connect, and ordinal 4 shows a toast and sets Close. Any other ordinal leaves
+            // the state unchanged.
+            int ordinal = MainActivity.serviceState.ordinal();
+            if (ordinal == 2) {
+                AppPrefs prefs = AppPrefs.instance;
+                long currentTimeMillis = System.currentTimeMillis();
+                Objects.requireNonNull(prefs);
+                // Stores the connect time as epoch milliseconds.
+                AppPrefs.connectTimeDelegate.setValue(prefs, AppPrefs.properties[3], currentTimeMillis);
+                APP companion = APP.Companion;
+                if (APP.isInForeground()) {
+                    activity.startActivity(new Intent(activity, ResultActivity.class));
+                } else {
+                    prefs.setOldSelect(-1);
+                }
+                activity.getViewModel().connectState.j(ConnectState.Connect);
+                return;
+            }
+            if (ordinal != 4) {
+                return;
+            }
+            APP companion = APP.Companion;
+            Toast.makeText(APP.getApp(), "Connected Failed", 0).show();
+        }
+        activity.getViewModel().connectState.j(connectState);
+    }
+
+    @Override
+    public void onTrafficUpdated(long profileId, ConfigFileStore stats) {
+        y4_2.e(this, "this");
+        y4_2.e(stats, "stats");
+    }
+
+    // Maps ConnectState ordinals to the cases handled in onStateChanged
+    public static final class StateSwitchMap {
+        public static final int[] $SwitchMap$app$camouflage$store$ConnectState;
+
+        static {
+            // Sized to ConnectState.values() so every ordinal has an entry. Entries left at 0 mean
+            // no case applies.
+            int[] stateMap = new int[ConnectState.values().length];
+            stateMap[0] = 1;
+            stateMap[2] = 2;
+            $SwitchMap$app$camouflage$store$ConnectState = stateMap;
+            int[] serviceStateMap = new int[com.github.shadowsocks.bg.a_2.values().length];
+            com.github.shadowsocks.bg.a_2 stopped = com.github.shadowsocks.bg.a_2.Stopped;
+            serviceStateMap[4] = 1;
+            com.github.shadowsocks.bg.a_2 connected = com.github.shadowsocks.bg.a_2.Connected;
+            serviceStateMap[2] = 2;
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fenberia.projectlink.R;
+
+import ad.AdData;
+import ad.AdRenderer;
+import app.camouflage.ad.LinkAdLoad;
+import base.BaseFragment;
+import core.LazyValue;
+import core.VoidResult;
+import databinding.FragmentHomeBinding;
+import functions.Transformer;
+import observer.HomeStateObserver;
+import runtime.ClassRefs;
+import runtime.LambdaBase;
+import app.camouflage.store.NodeSelector;
+import app.camouflage.store.ServerRegion;
+import viewmodel.HomeViewModel;
+import widget.LoadingHandle;
+
+import t6.y4_2;
+
+public final class HomeFragment extends BaseFragment {
+    public static final int HOME_INDEX = 0;
+    /**
+     * Milliseconds of the last ad render. It stays 0 until the first non-null ad, which keeps
+     * reloadIfExpired from firing.
+     */
+    public long lastConnectedTime;
+
+    /**
+     * At most one live handle. It is released before each new render and in K.
+     */
+    public LoadingHandle loadingHandle;
+
+    /**
+     * The store comes from the host activity, so this view model is shared with that activity and
+     * outlives the fragment's view.
+     */
+    public final LazyValue viewModel;
+
+    public HomeFragment() {
+        super();
+        this.viewModel = new ViewModelLazy<>(ClassRefs.of(HomeViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
+    }
+
+    /**
+     * Requests the NEMOH result ad and renders it into layoutContent. A null ad leaves the current
+     * content, handle and timestamp unchanged.
+     */
+    public final void connect() {
+        final class ConnectCallback extends LambdaBase implements Transformer {
+            public ConnectCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object transform(Object o) {
+                AdData adData = (AdData) o;
+                if (adData != null) {
+                    HomeFragment fragment = HomeFragment.this;
+                    LoadingHandle handle = fragment.loadingHandle;
+                    if (handle != null) {
+                        // The previous render is released before a new one replaces the handle.
+                        handle.release();
+                    }
+                    fragment.lastConnectedTime = System.currentTimeMillis();
+                    AdRenderer renderer = AdRenderer.INSTANCE;
+                    FragmentActivity activity = fragment.requireActivity();
+                    FrameLayout layout = ((FragmentHomeBinding) fragment.getBinding()).layoutContent;
+                    y4_2.d(layout, "binding.layoutContent");
+                    // The retry action calls connect() again, which starts a new request.
+                    fragment.loadingHandle = renderer.render(activity, layout, adData, true, new HomeRetryAction(fragment));
+                }
+                return VoidResult.INSTANCE;
+            }
+        }
+        LinkAdLoad.INSTANCE.getResultAdData(ServerRegion.NEMOH, new ConnectCallback());
+    }
+
+    /**
+     * When connected, the animation resumes from 0.7 of its length. Otherwise it starts from 0.
+     */
+    public final void setLoadingProgress(boolean isConnected) {
+        ((FragmentHomeBinding) this.getBinding()).animationView.setProgress(isConnected ? 0.7F : 0.0F);
+        ((FragmentHomeBinding) this.getBinding()).animationView.c();
+    }
+
+    @Override
+    public ViewDataBinding createBinding() {
+        LayoutInflater layoutInflater2 = this.c0;
+        LayoutInflater layoutInflater = layoutInflater2;
+        if (layoutInflater2 == null) {
+            layoutInflater = this.Y((Bundle) null);
+        }
+
+        FragmentHomeBinding binding = (FragmentHomeBinding) ViewDataBinding.t(layoutInflater, R.layout.fragment_home, null, false, null);
+        y4_2.d(binding, "inflate(layoutInflater)");
+        return binding;
+    }
+
+    @Override
+    public void onViewCreated() {
+        ((FragmentHomeBinding) this.getBinding()).setItemViewModel(this.getViewModel());
+        this.getViewModel().selectedNode.set(NodeSelector.getSelectedNode());
+        LottieAnimationView animationView = ((FragmentHomeBinding) this.getBinding()).animationView;
+        animationView.setAnimation("connect.json");
+        animationView.setProgress(0.0F);
+        animationView.c();
+        this.subscribeViewModel();
+        this.connect();
+    }
+
+    @Override
+    public void N(boolean hidden) {
+        // The ad age is checked only when hidden is false.
+        if (!hidden) {
+            this.reloadIfExpired();
+        }
+
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        LoadingHandle handle = this.loadingHandle;
+        if (handle != null) {
+            handle.release();
+        }
+
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        this.reloadIfExpired();
+    }
+
+    // Loads a fresh ad once the shown one is older than 30 seconds.
+    public final void reloadIfExpired() {
+        // Integer division truncates to whole seconds, so a reload starts at 31 s. For example, 30
+        // 999 ms gives 30 and is skipped, while 31 000 ms gives 31 and reloads.
+        if (lastConnectedTime > 0L && (System.currentTimeMillis() - lastConnectedTime) / 1000 > 30L) {
+            connect();
+        }
+    }
+
+    @Override
+    public void subscribeViewModel() {
+        this.getViewModel().connectState.e(this, new HomeStateObserver(this));
+        ((FragmentHomeBinding) this.getBinding()).setClickListener(new ViewClickHandler(this));
+    }
+
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel) this.viewModel.getValue();
+    }
+}

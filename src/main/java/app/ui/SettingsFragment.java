@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.fenberia.projectlink.R;
+
+import base.BaseFragment;
+import databinding.FragmentSetBinding;
+
+import t6.y4_2;
+
+public final class SettingsFragment extends BaseFragment {
+    public static final int DEFAULT_TAB = 0;
+
+    @Override
+    public ViewDataBinding createBinding() {
+        // Y(null) is used only when c0 is null.
+        LayoutInflater layoutInflater2 = this.c0;
+        LayoutInflater layoutInflater = layoutInflater2;
+        if (layoutInflater2 == null) {
+            layoutInflater = this.Y((Bundle) null);
+        }
+
+        // Inflated with no parent and attachToRoot false.
+        FragmentSetBinding binding = (FragmentSetBinding) ViewDataBinding.t(layoutInflater, R.layout.fragment_set, null, false, null);
+        y4_2.d(binding, "inflate(layoutInflater)");
+        return binding;
+    }
+
+    @Override
+    public void onViewCreated() {
+        ((FragmentSetBinding) this.getBinding()).titleView.setOnClickListener((new SetClickListener(this, 0)));
+        ((FragmentSetBinding) this.getBinding()).subtitleView.setOnClickListener((new SetClickListener(this, 1)));
+    }
+}

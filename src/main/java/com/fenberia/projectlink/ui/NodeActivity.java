@@ -1,0 +1,165 @@
+package com.fenberia.projectlink.ui;
+
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.camouflage.ad.InterstitialHelper;
+import app.camouflage.ad.LinkAdLoad;
+import app.camouflage.ad.LinkAdManager;
+import app.camouflage.ad.LinkResult;
+
+import adapter.ItemAdapter;
+
+import base.BaseActivity;
+
+import com.fenberia.projectlink.MainActivity;
+import com.fenberia.projectlink.R;
+import com.fenberia.projectlink.bean.NodeBean;
+
+import databinding.ListItemBaseBinding;
+
+import fb.l_2;
+
+import gb.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camouflage.store.AppPrefs;
+import app.camouflage.store.NodeSelector;
+import app.camouflage.store.ServerRegion;
+
+import t6.y4_2;
+
+import ta.n_2;
+
+import app.ui.ViewClickHandler;
+
+/**
+ * Lists server nodes. Picking one stores it as the selection and closes the screen. Back shows an
+ * interstitial first when one is available.
+ */
+public final class NodeActivity extends BaseActivity {
+
+    public static final int initialState = 0;
+    public final List<NodeBean> nodes;
+    public ItemAdapter adapter;
+
+    /**
+     * Copies NodeSelector.nodes into a new list, so adding or removing entries there later does
+     * not change what the adapter shows.
+     */
+    public NodeActivity() {
+        NodeSelector selector = NodeSelector.INSTANCE;
+        ArrayList<NodeBean> list = new ArrayList<>();
+        list.addAll(NodeSelector.nodes);
+        nodes = list;
+    }
+
+    @Override
+    public ViewDataBinding createBinding() {
+        LayoutInflater layoutInflater = getLayoutInflater();
+        int i = ListItemBaseBinding.initialState;
+        DataBinderMapper mapper = DataBindingUtil.sMapper;
+        ListItemBaseBinding binding = (ListItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                R.layout.activity_node, null, false, null);
+        y4_2.d(binding, "inflate(layoutInflater)");
+        return binding;
+    }
+
+    @Override
+    public void initView() {
+        AppPrefs prefs = AppPrefs.INSTANCE;
+        // Saves the selection held on entry through setResetSelect, before any pick can change
+        // select2.
+        int selectTemp = prefs.getSelect2();
+        prefs.setResetSelect(selectTemp);
+        class NodeSelectedCallback extends k_2 implements l_2 {
+            NodeSelectedCallback() {
+                super(1);
+            }
+            @Override
+            public Object l(Object obj) {
+                // The adapter passes the chosen position as a Number.
+                int select = ((Number) obj).intValue();
+                AppPrefs prefs = AppPrefs.INSTANCE;
+                // A new pick stores the old selection only while connected, then saves the pick,
+                // notifies and closes. Picking the current node closes only while disconnected.
+                // While connected it leaves the screen open.
+                if (prefs.getSelect2() != select) {
+                    if (MainActivity.serviceState.connected) {
+                        prefs.setOldSelect(prefs.getSelect2());
+                    }
+                    AppPrefs.select2Delegate.setValue(prefs, AppPrefs.delegatedProperties[0], select);
+                    // nodeCallback may be null. The screen still finishes then.
+                    fb.a_2<n_2> callback = MainActivity.nodeCallback;
+                    if (callback != null) {
+                        callback.b();
+                    }
+                    finish();
+                } else if (!MainActivity.serviceState.connected) {
+                    fb.a_2<n_2> callback = MainActivity.nodeCallback;
+                    if (callback != null) {
+                        callback.b();
+                    }
+                    finish();
+                }
+                return n_2.a;
+            }
+        }
+
+        adapter = new ItemAdapter(nodes, new NodeSelectedCallback());
+        ListItemBaseBinding binding = (ListItemBaseBinding) getBinding();
+        ItemAdapter itemAdapter = adapter;
+        if (itemAdapter != null) {
+            binding.setAdapter(itemAdapter);
+            // Preloads for IVRES, the same region that showAdThenFinish later asks LinkAdManager
+            // for.
+            LinkAdLoad.INSTANCE.preload(ServerRegion.IVRES);
+            ((ListItemBaseBinding) getBinding()).iconView.setOnClickListener(new ViewClickHandler(this));
+        } else {
+            // adapter is assigned just above, so this branch only guards the field read.
+            y4_2.k("adapter");
+            throw null;
+        }
+    }
+
+    /**
+     * Without an ad link the activity finishes at once. Otherwise it finishes only when the ad
+     * reports CLOSE, and any other result leaves it open.
+     */
+    public final void showAdThenFinish() {
+        class AdClosedCallback extends k_2 implements l_2 {
+            AdClosedCallback() {
+                super(1);
+            }
+            @Override
+            public Object l(Object obj) {
+                InterstitialHelper.AdCloseResult it = (InterstitialHelper.AdCloseResult) obj;
+                y4_2.e(it, "it");
+                if (it == InterstitialHelper.AdCloseResult.CLOSE) {
+                    finish();
+                }
+                return n_2.a;
+            }
+        }
+
+        LinkResult result = LinkAdManager.INSTANCE.obtainLink(ServerRegion.IVRES);
+        if (result != null) {
+            InterstitialHelper.INSTANCE.show(this, result, new AdClosedCallback());
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Back never finishes directly. It always goes through showAdThenFinish.
+     */
+    @Override
+    public void onBackPressed() {
+        showAdThenFinish();
+    }
+}

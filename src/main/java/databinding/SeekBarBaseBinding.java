@@ -1,0 +1,19 @@
+package databinding;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the single seek bar view, set once through the constructor.
+ */
+public abstract class SeekBarBaseBinding extends ViewDataBinding {
+    public static final int defaultIndex = 0;
+    public final SeekBar seekBar;
+
+    public SeekBarBaseBinding(Object obj, View view, int i, SeekBar seekBar) {
+        super(obj, view, i);
+        this.seekBar = seekBar;
+    }
+}
