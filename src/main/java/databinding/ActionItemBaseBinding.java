@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b3.HomeViewModel;
+import viewmodel.HomeViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 

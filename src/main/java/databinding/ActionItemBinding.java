@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 import androidx.databinding.j_2;
@@ -16,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.fenberia.projectlink.R;
 import com.fenberia.projectlink.bean.NodeBean;
 
-import b3.HomeViewModel;
+import viewmodel.HomeViewModel;
 import app.camouflage.store.ConnectState;
 import app.camouflage.store.UiUtils;
 
@@ -103,7 +104,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             // 41 is 32|8|1. The name stays null when the view model, field or bean is null.
             if ((dirty & 41) != 0) {
                 if (homeViewModel != null) {
-                    nodeField = homeViewModel.node;
+                    nodeField = homeViewModel.selectedNode;
                 } else {
                     nodeField = null;
                 }
@@ -120,7 +121,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             // 42 is 32|8|2. The connect state stays null when the view model or field is null.
             if ((dirty & 42) != 0) {
                 if (homeViewModel != null) {
-                    stateField = homeViewModel.connectState;
+                    stateField = homeViewModel.stateField;
                 } else {
                     stateField = null;
                 }
@@ -136,7 +137,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             // 44 is 32|8|4. The state text stays null when the view model or field is null.
             if ((dirty & 44) != 0) {
                 if (homeViewModel != null) {
-                    stateTextField = homeViewModel.stateText;
+                    stateTextField = homeViewModel.timeText;
                 } else {
                     stateTextField = null;
                 }
@@ -186,8 +187,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
                 context = view.getContext();
                 colorRes = R.color.color_2ec214;
             }
-            Object unused = d0.a_2.a;
-            view.setTextColor(d0.a_2.c_2.a(context, colorRes));
+            view.setTextColor(ContextCompat.getColor(context, colorRes));
             UiUtils.updateEnabledState(this.connectView, connectState);
         }
         if ((dirty & 44) != 0) {

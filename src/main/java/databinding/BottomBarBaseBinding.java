@@ -1,11 +1,13 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fenberia.projectlink.R;
 import com.chaychan.library.BottomBarItem;
 import com.chaychan.library.BottomBarLayout;
 
@@ -30,5 +32,9 @@ public abstract class BottomBarBaseBinding extends ViewDataBinding {
         this.layoutBottom = bottomBarLayout;
         this.viewLine = view2;
         this.viewPage = viewPager2;
+    }
+
+    public static BottomBarBaseBinding inflate(LayoutInflater inflater) {
+        return (BottomBarBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false, null);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y2.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * Views of the list page plus the adapter to show. The subclass flags the adapter as changed only

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenberia.projectlink.R;
 import app.camouflage.store.UiUtils;
-import y2.ItemAdapter;
+import adapter.ItemAdapter;
 
 public class ListItemBinding extends ListItemBaseBinding {
     /**

@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b3.NodeViewModel;
+import com.fenberia.projectlink.R;
+
+import viewmodel.NodeViewModel;
 
 /**
  * Views of a node row plus the view model they show. The subclass flags the view model only when
@@ -34,4 +37,8 @@ public abstract class NodeItemBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(NodeViewModel nodeViewModel);
+
+    public static NodeItemBaseBinding inflate(LayoutInflater inflater) {
+        return (NodeItemBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_result, null, false, null);
+    }
 }

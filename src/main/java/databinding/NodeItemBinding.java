@@ -12,7 +12,7 @@ import androidx.databinding.f_2;
 import androidx.databinding.i_2;
 import androidx.databinding.j_2;
 
-import b3.NodeViewModel;
+import viewmodel.NodeViewModel;
 import com.fenberia.projectlink.R;
 import com.fenberia.projectlink.bean.NodeBean;
 import app.camouflage.store.UiUtils;
@@ -99,7 +99,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             // 26 is 16|8|2 for the prime value. A null view model or field counts as false.
             long flags = dirty & 26;
             if (flags != 0) {
-                i_2 primeField = nodeViewModel != null ? nodeViewModel.prime : null;
+                i_2 primeField = nodeViewModel != null ? nodeViewModel.disconnected : null;
                 B(1, primeField);
                 boolean prime2 = primeField != null ? primeField.s : false;
                 if (flags != 0) {
@@ -121,7 +121,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             }
             // 28 is 16|8|4 for primeText. A null view model or field gives null text.
             if ((dirty & 28) != 0) {
-                j_2 textField = nodeViewModel != null ? nodeViewModel.primeText : null;
+                j_2 textField = nodeViewModel != null ? nodeViewModel.elapsedTime : null;
                 B(2, textField);
                 if (textField != null) {
                     primeEntry = (String) textField.s;

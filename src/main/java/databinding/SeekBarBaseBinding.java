@@ -1,9 +1,12 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.fenberia.projectlink.R;
 
 /**
  * Holds the single seek bar view, set once through the constructor.
@@ -15,5 +18,9 @@ public abstract class SeekBarBaseBinding extends ViewDataBinding {
     public SeekBarBaseBinding(Object obj, View view, int i, SeekBar seekBar) {
         super(obj, view, i);
         this.seekBar = seekBar;
+    }
+
+    public static SeekBarBaseBinding inflate(LayoutInflater inflater) {
+        return (SeekBarBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_splash, null, false, null);
     }
 }

@@ -9,37 +9,41 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
-import c0.f_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import fb.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Objects;
 
-import ob.c0_2;
-import ob.j1_2;
-import ob.n0_2;
-import ob.n1_2;
-import ob.v_2;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
-import rb.l_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 import t6.y4_2;
 
-import xa.d_2;
 
 public final class AppUtils {
     /**
      * If starting the coroutine throws, completion is resumed with a value built from the
      * throwable, and the same throwable is then rethrown to the caller.
      */
-    public static void resumeSafelyWith(p_2 block, Object receiver, d_2 completion, fb.l_2 onCancellation, int flags) {
+    public static void resumeSafelyWith(Function2 block, Object receiver, Continuation completion, kotlin.jvm.functions.Function1 onCancellation, int flags) {
         try {
-            rb.f_2.a(y.h_2.c(y.h_2.a(block, receiver, completion)), ta.n_2.a, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, null);
         } catch (Throwable th) {
-            completion.i(b0.a_2.d(th));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
@@ -48,12 +52,12 @@ public final class AppUtils {
      * Like resumeSafelyWith, but the failure goes to coroutine, which must be an ob.a_2 or the
      * cast throws.
      */
-    public static final void resumeSafely(d_2<? super ta.n_2> completion, d_2<?> coroutine) {
+    public static final void resumeSafely(Continuation<? super Unit> completion, Continuation<?> coroutine) {
         try {
-            rb.f_2.a(y.h_2.c(completion), ta.n_2.a, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(completion), Unit.INSTANCE, null);
         } catch (Throwable th) {
-            Object failure = b0.a_2.d(th);
-            ((ob.a_2) coroutine).i(failure);
+            Object failure = ResultKt.createFailure(th);
+            ((AbstractCoroutine) coroutine).resumeWith(failure);
             throw th;
         }
     }
@@ -91,10 +95,10 @@ public final class AppUtils {
                     // On API 29 and later the op is checked for the calling uid. Only if that
                     // returns 0 is it checked again for this uid.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        AppOpsManager manager = f_2.c(context);
-                        mode = f_2.a(manager, permissionToOp, Binder.getCallingUid(), targetPackage);
+                        AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                        mode = manager.checkOpNoThrow(permissionToOp, Binder.getCallingUid(), targetPackage);
                         if (mode == 0) {
-                            mode = f_2.a(manager, permissionToOp, myUid, f_2.b(context));
+                            mode = manager.checkOpNoThrow(permissionToOp, myUid, context.getOpPackageName());
                         }
                     } else {
                         mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, targetPackage);
@@ -118,25 +122,25 @@ public final class AppUtils {
     public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
         y4_2.e(owner, "$this$lifecycleScope");
         // owner must be a ComponentActivity. Any other LifecycleOwner throws ClassCastException.
-        h_2 lifecycle = ((ComponentActivity) owner).t;
+        Lifecycle lifecycle = ((ComponentActivity) owner).getLifecycle();
         y4_2.d(lifecycle, "lifecycle");
         // Another thread may store a scope first. Then compareAndSet fails and the next pass
         // returns that stored scope.
         while (true) {
-            LifecycleCoroutineScopeImpl existingScope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
+            LifecycleCoroutineScopeImpl existingScope = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
             if (existingScope != null) {
                 return existingScope;
             }
-            v_2 job = l6.a_2.a(null, 1);
-            c0_2 dispatcher = n0_2.a;
-            n1_2 mainDispatcher = l_2.a;
-            n1_2 immediate = mainDispatcher.u();
-            xa.f_2 coroutineContext = xa.f_2.a_2.a_3.d((j1_2) job, immediate);
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            MainCoroutineDispatcher immediate = mainDispatcher.getImmediate();
+            CoroutineContext coroutineContext = ((Job) job).plus(immediate);
             LifecycleCoroutineScopeImpl newScope = new LifecycleCoroutineScopeImpl(lifecycle, coroutineContext);
-            if (lifecycle.a_5.compareAndSet(null, newScope)) {
+            if (lifecycle.getInternalScopeRef().compareAndSet(null, newScope)) {
                 // Only the thread whose compareAndSet succeeded starts the scope, so each
                 // lifecycle's scope is started once.
-                l6.a_2.e(newScope, mainDispatcher.u(), 0, new j_2(newScope, null), 2, null);
+                newScope.register();
                 return newScope;
             }
         }

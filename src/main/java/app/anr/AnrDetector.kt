@@ -20,20 +20,20 @@ object AnrDetector {
 
     object AnrCheckTask : Runnable {
         override fun run() {
-            if (y3.a_2.b(this)) return
+            if (safety.CrashGuard.isDisabled(this)) return
             try {
                 val context = f3.m_2.b()
                 val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 reportMainThreadAnr(activityManager)
             } catch (e: Exception) {
             } catch (t: Throwable) {
-                y3.a_2.a(t, this)
+                safety.CrashGuard.handleThrowable(t, this)
             }
         }
     }
 
     fun reportMainThreadAnr(manager: ActivityManager) {
-        if (y3.a_2.b(AnrDetector::class.java)) return
+        if (safety.CrashGuard.isDisabled(AnrDetector::class.java)) return
         try {
             // A null list means no process is in an error state.
             val processes = manager.processesInErrorState ?: return
@@ -53,18 +53,18 @@ object AnrDetector {
                 // The same main-thread stack as the last report is skipped, so one hang is not
                 // reported again on every check.
                 if (stackTrace == lastStackTrace) continue
-                if (!v3.j_2.c(mainThread)) continue
+                if (!reports.ReportStorage.c(mainThread)) continue
                 // Recorded only after v3.j_2.c accepts the thread, so a rejected stack is checked
                 // again next time.
                 lastStackTrace = stackTrace
-                v3.c_2(
+                reports.AnrReport(
                     process.shortMsg,
                     stackTrace,
                     null,
                 ).c()
             }
         } catch (t: Throwable) {
-            y3.a_2.a(t, AnrDetector::class.java)
+            safety.CrashGuard.handleThrowable(t, AnrDetector::class.java)
         }
     }
 }

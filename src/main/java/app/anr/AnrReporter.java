@@ -11,9 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import environment.AppEnvironment;
+import sdk.AppEnvironment;
 
 import network.ApiRequest;
 import network.ApiResponse;
@@ -75,7 +75,7 @@ public final class AnrReporter {
 
             // Reports are ordered by AnrReport.compareTo, and at most five are sent. For example,
             // with 8 valid reports, only the first 5 go into the request.
-            final List<? extends AnrReport> sorted = CollectionUtils.sortedWith(anrFiles, ReportComparator.INSTANCE);
+            final List<? extends AnrReport> sorted = CollectionsKt.sortedWith(anrFiles, ReportComparator.INSTANCE);
             final JSONArray anrArray = new JSONArray();
             int len = Math.min(sorted.size(), 5);
             for (int i = 0; i < len; i++) {
@@ -95,7 +95,7 @@ public final class AnrReporter {
                         // getBoolean throws JSONException when success is missing or not a
                         // boolean. The exception is caught, so that case counts as a failure.
                         if (jSONObject != null && jSONObject.getBoolean("success")) {
-                            for (AnrReport report : sorted) {
+                            for (AnrReport report : sorted.subList(0, len)) {
                                 ReportStorage.deleteReport(report.filename);
                             }
                         }

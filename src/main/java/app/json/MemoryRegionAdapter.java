@@ -8,14 +8,12 @@ import android.util.JsonReader;
 import java.io.IOException;
 import java.util.Objects;
 
-import encoding.ReportEncoder;
-
 import model.CrashReport;
 import model.MemoryRegion;
 
 import parsing.ReportJsonParser;
 
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import versions.VersionComponent;
 
@@ -28,7 +26,6 @@ public final class MemoryRegionAdapter implements VersionComponent.Extractor, Re
     // Reads a memory region entry; baseAddress, size and name are required
     @Override
     public Object parse(JsonReader reader) throws IOException {
-        ReportEncoder encoder = ReportJsonParser.ENCODER;
         reader.beginObject();
         Long baseAddress = null;
         Long size = null;
@@ -73,13 +70,13 @@ public final class MemoryRegionAdapter implements VersionComponent.Extractor, Re
             missing = "";
         }
         if (size == null) {
-            missing = StringUtils.concat(missing, " size");
+            missing = Intrinsics.stringPlus(missing, " size");
         }
         if (name == null) {
-            missing = StringUtils.concat(missing, " name");
+            missing = Intrinsics.stringPlus(missing, " name");
         }
         if (!missing.isEmpty()) {
-            throw new IllegalStateException(StringUtils.concat("Missing required properties:", missing));
+            throw new IllegalStateException(Intrinsics.stringPlus("Missing required properties:", missing));
         }
         return new MemoryRegion(baseAddress, size, name, uuid, null);
     }

@@ -6,14 +6,14 @@ import android.os.RemoteException;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import runtime.ConstructorMarker;
-import tabs.TabsClient;
-import tabs.TabsServiceConnection;
-import tabs.TabsSession;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 import t6.y4_2;
 
-public final class PrefetchServiceConnection extends TabsServiceConnection {
+public final class PrefetchServiceConnection extends CustomTabsServiceConnection {
 
     public static final PrefetchHelper helper = new PrefetchHelper(null);
     /**
@@ -24,8 +24,8 @@ public final class PrefetchServiceConnection extends TabsServiceConnection {
     /**
      * Null until the service connects. No session can be created before then.
      */
-    public static TabsClient customTabsClient;
-    public static TabsSession warmupSession;
+    public static CustomTabsClient customTabsClient;
+    public static CustomTabsSession warmupSession;
 
     public static final void mayLaunchUrl(Uri uri) {
         PrefetchHelper helper = PrefetchServiceConnection.helper;
@@ -34,11 +34,11 @@ public final class PrefetchServiceConnection extends TabsServiceConnection {
         // null and the hint is skipped.
         helper.ensureSession();
         lock.lock();
-        TabsSession session = warmupSession;
+        CustomTabsSession session = warmupSession;
         if (session != null) {
             try {
-                session.service.mayLaunchUrl(session.callback, uri, null, null);
-            } catch (RemoteException e) {
+                session.mayLaunchUrl(uri, null, null);
+            } catch (RuntimeException e) {
                 // The prefetch is only a hint; a failure is ignored.
             }
         }
@@ -46,7 +46,7 @@ public final class PrefetchServiceConnection extends TabsServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName name, TabsClient client) {
+    public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
         y4_2.e(name, "name");
         // The browser is warmed before the client is stored and a session is made.
         client.warmup(0L);
@@ -61,7 +61,7 @@ public final class PrefetchServiceConnection extends TabsServiceConnection {
 
     public static final class PrefetchHelper {
 
-        public PrefetchHelper(ConstructorMarker marker) {
+        public PrefetchHelper(DefaultConstructorMarker marker) {
             super();
         }
 
@@ -70,7 +70,7 @@ public final class PrefetchServiceConnection extends TabsServiceConnection {
             sessionLock.lock();
             // At most one session is created, and later calls reuse it.
             if (PrefetchServiceConnection.warmupSession == null) {
-                TabsClient client = PrefetchServiceConnection.customTabsClient;
+                CustomTabsClient client = PrefetchServiceConnection.customTabsClient;
                 if (client != null) {
                     PrefetchServiceConnection.warmupSession = client.newSession(null);
                 }

@@ -8,15 +8,17 @@ import com.fenberia.projectlink.MainActivity;
 
 import app.camouflage.store.ConnectState;
 
-import home.HomeViewModel;
+import viewmodel.HomeViewModel;
 import home.TimerJob;
 
-import launcher.TaskLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import t6.y4_2;
 
-import tasks.Task;
-import tasks.TaskScope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 // Activity result handler for VPN permission (handles both LiveData and ActivityResult)
 public final class ActivityResultHandler implements Observer, ActivityResultCallback {
@@ -32,7 +34,6 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     public void onChanged(Object connectState) {
         MainActivity activity = this.activity;
         ConnectState state = (ConnectState) connectState;
-        MainActivity instance = MainActivity.instance;
         y4_2.e(activity, "this$0");
         j_2<ConnectState> field = activity.getViewModel().stateField;
         // Compared by reference, so the field is written and c() is called only when a different
@@ -46,7 +47,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         if (state == null) {
             i = -1;
         } else {
-            i = MainActivity.ConnectionStateMap.$SwitchMap$app$camouflage$store$ConnectState[state.ordinal()];
+            i = ConnectionStateMap.$SwitchMap$app$camouflage$store$ConnectState[state.ordinal()];
         }
         if (i != 1) {
             if (i != 2) {
@@ -56,7 +57,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
                     // rewritten.
                     if (i == 4) {
                         HomeViewModel viewModel = activity.getViewModel();
-                        Task job = viewModel.timerJob;
+                        Job job = viewModel.timerJob;
                         if (job != null) {
                             job.cancel(null);
                         }
@@ -70,11 +71,11 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
                     HomeViewModel viewModel = activity.getViewModel();
                     // Any existing timer is cancelled before a new one is launched, so this path
                     // never leaves two TimerJobs running for one view model.
-                    Task job = viewModel.timerJob;
+                    Job job = viewModel.timerJob;
                     if (job != null) {
                         job.cancel(null);
                     }
-                    viewModel.timerJob = TaskLauncher.launchTask(TaskScope.GLOBAL, null, 0, new TimerJob(viewModel, null), 3, null);
+                    viewModel.timerJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimerJob(viewModel, null));
                 }
             } else {
                 activity.startConnection();
@@ -82,7 +83,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         } else {
             // Case 1 sets connectRequested before calling vpnPermissionLauncher.
             activity.connectRequested = true;
-            activity.vpnPermissionLauncher.a(null, null);
+            activity.vpnPermissionLauncher.launch(null);
         }
     }
 
@@ -91,7 +92,6 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     public void onActivityResult(Object activityResult) {
         MainActivity activity = this.activity;
         Boolean result = (Boolean) activityResult;
-        MainActivity instance = MainActivity.instance;
         y4_2.e(activity, "this$0");
         y4_2.d(result, "it");
         // The if unboxes the Boolean, so a null result cannot get past this line. True starts the
@@ -99,7 +99,21 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         if (result) {
             activity.startConnection();
         } else {
-            activity.getViewModel().connectState.j(ConnectState.Close);
+            activity.getViewModel().connectState.setValue(ConnectState.Close);
+        }
+    }
+
+    // Maps ConnectState ordinals to the cases handled in onChanged
+    public static final class ConnectionStateMap {
+        public static final int[] $SwitchMap$app$camouflage$store$ConnectState;
+
+        static {
+            int[] stateMap = new int[ConnectState.values().length];
+            stateMap[ConnectState.Connecting.ordinal()] = 1;
+            stateMap[ConnectState.Closing.ordinal()] = 2;
+            stateMap[ConnectState.Connect.ordinal()] = 3;
+            stateMap[ConnectState.Close.ordinal()] = 4;
+            $SwitchMap$app$camouflage$store$ConnectState = stateMap;
         }
     }
 }

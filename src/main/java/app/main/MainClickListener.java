@@ -27,17 +27,15 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = this.activity;
-                    MainActivity instance = MainActivity.instance;
                     y4_2.e(activity, "this$0");
-                    activity.onOptionSelected(0);
+                    activity.setHomePage(0);
                     return;
                 }
             default:
                 {
                     MainActivity activity = this.activity;
-                    MainActivity instance = MainActivity.instance;
                     y4_2.e(activity, "this$0");
-                    activity.onOptionSelected(1);
+                    activity.setHomePage(1);
                     return;
                 }
         }

@@ -3,30 +3,33 @@ package app.main
 import android.util.Log
 import app.camouflage.ad.LinkAdManager
 import app.camouflage.store.NodeSelector
-import c7.h_2
-import c7.i_2
-import c7.l_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.fenberia.projectlink.bean.LinkAdBean
 import com.fenberia.projectlink.bean.NodeBean
+import com.google.gson.GsonBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
 class RemoteConfigContinuation(
     val remoteConfig: t9.a_2,
     kind: Int // part of the constructor signature, never read
-) : c7.d_2<Void, Boolean>, h_2<Boolean>, c7.a_2<u9.c_2, Boolean> {
+) : SuccessContinuation<Void, Boolean>, OnCompleteListener<Boolean>, Continuation<u9.c_2, Boolean> {
 
-    override fun b(task: i_2<u9.c_2>): Boolean {
+    override fun then(task: Task<u9.c_2>): Boolean {
         val r = remoteConfig
 
         val success: Boolean
 
         // Only a successful task clears the fetched cache and deletes its file. A failed task
         // returns false and leaves both untouched.
-        if (task.n()) {
+        if (task.isSuccessful) {
             val cache = r.c
             synchronized(cache) {
-                cache.c = l_2.e(null)
+                cache.c = Tasks.forResult(null)
             }
             val storage = cache.b
             synchronized(storage) {
@@ -34,8 +37,8 @@ class RemoteConfigContinuation(
             }
             // ABT experiments are updated only when the result is non-null. Parse or update
             // failures are logged and still count as success.
-            if (task.k() != null) {
-                val experiments = (task.k() as u9.c_2).d
+            if (task.result != null) {
+                val experiments = (task.result as u9.c_2).d
                 val abt = r.a
                 if (abt != null) {
                     try {
@@ -61,21 +64,21 @@ class RemoteConfigContinuation(
         return success
     }
 
-    override fun d(o: Void?): i_2<Boolean> {
+    override fun then(o: Void?): Task<Boolean> {
         val r = remoteConfig
 
         val fetchedTask = r.c.b()
         val activatedTask = r.d.b()
         // Continues on r.b only after both the fetched and the activated tasks complete.
-        return l_2.g(fetchedTask, activatedTask)
-            .i(r.b, d5.a_2(r, fetchedTask, activatedTask))
+        return Tasks.whenAllComplete(fetchedTask, activatedTask)
+            .continueWithTask(r.b, d5.a_2(r, fetchedTask, activatedTask))
     }
 
-    override fun g(task: i_2<Boolean>) {
+    override fun onComplete(task: Task<Boolean>) {
         val r = remoteConfig
 
         // A failed task applies none of the three configs below.
-        if (!task.n()) return
+        if (!task.isSuccessful) return
         val s = r.a("camouflage_lk")
         if (s.isNotEmpty()) {
             try {
@@ -125,7 +128,7 @@ class RemoteConfigContinuation(
                     do {
                         val codeNumber = jsonArray2.getString(i2)
                         // first node whose name part after "-" matches
-                        val bean = NodeSelector.nodes.firstOrNull { it.name.split("-")[1] == codeNumber }
+                        val bean = NodeSelector.nodes.firstOrNull { it.name.split("-").getOrNull(1) == codeNumber }
                         if (bean != null) {
                             camouflages.add(bean.copy()) // 打破引用关系
                         }
@@ -149,7 +152,7 @@ class RemoteConfigContinuation(
             if (jSon.isNotEmpty()) {
                 // If parsing throws, LinkAdManager.config keeps its previous value.
                 val adConfig: LinkAdBean =
-                    v9.k_2().a().b(jSon, LinkAdBean::class.java)
+                    GsonBuilder().create().fromJson(jSon, LinkAdBean::class.java)
                 LinkAdManager.config = adConfig
             }
         } catch (e: Exception) {

@@ -10,6 +10,8 @@ import com.fenberia.projectlink.ui.ResultActivity;
 import app.camouflage.store.AppPrefs;
 import app.camouflage.store.ConnectState;
 
+import com.github.shadowsocks.bg.BaseService;
+
 import connection.ConfigFileStore;
 import connection.RemoteService;
 import connection.ServiceConnector;
@@ -47,23 +49,21 @@ public final class VpnCallback implements ServiceConnector.Callback {
 
     @Override
     public void onServiceConnected(RemoteService service) {
-        MainActivity instance = MainActivity.instance;
         // getState() is used as an index into values(), so a value outside the enum's range throws
         // ArrayIndexOutOfBoundsException.
-        com.github.shadowsocks.bg.a_2 state = com.github.shadowsocks.bg.a_2.values()[service.getState()];
+        BaseService.State state = BaseService.State.values()[service.getState()];
         y4_2.e(state, "<set-?>");
         MainActivity.serviceState = state;
     }
 
     @Override
-    public void onStateChanged(com.github.shadowsocks.bg.a_2 state, String profileName, String msg) {
+    public void onStateChanged(BaseService.State state, String profileName, String msg) {
         ConnectState connectState = ConnectState.Close;
         y4_2.e(state, "state");
-        MainActivity instance = MainActivity.instance;
         // serviceState is stored before any check, so it always holds the last reported state,
         // even when the method returns early.
         MainActivity.serviceState = state;
-        ConnectState current = activity.getViewModel().connectState.d();
+        ConnectState current = activity.getViewModel().connectState.getValue();
         int i;
         if (current == null) {
             i = -1;
@@ -76,14 +76,14 @@ public final class VpnCallback implements ServiceConnector.Callback {
             // Case 2 acts only once the service is Stopped. In the foreground it opens
             // ResultActivity with isDisConnect; otherwise it resets the old selection to -1. It
             // then falls through to set Close.
-            if (i != 2 || MainActivity.serviceState != com.github.shadowsocks.bg.a_2.Stopped) {
+            if (i != 2 || MainActivity.serviceState != BaseService.State.Stopped) {
                 return;
             }
-            APP companion = APP.Companion;
+            APP.Companion companion = APP.Companion;
             if (APP.isInForeground()) {
                 activity.startActivity(new Intent(activity, ResultActivity.class).putExtra("isDisConnect", true));
             } else {
-                AppPrefs.instance.setOldSelect(-1);
+                AppPrefs.INSTANCE.setOldSelect(-1);
             }
         } else {
             // Case 1 branches on the raw service ordinal. Ordinal 2 records the connect time and
@@ -91,27 +91,27 @@ public final class VpnCallback implements ServiceConnector.Callback {
             // the state unchanged.
             int ordinal = MainActivity.serviceState.ordinal();
             if (ordinal == 2) {
-                AppPrefs prefs = AppPrefs.instance;
+                AppPrefs prefs = AppPrefs.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
                 Objects.requireNonNull(prefs);
                 // Stores the connect time as epoch milliseconds.
-                AppPrefs.connectTimeDelegate.setValue(prefs, AppPrefs.properties[3], currentTimeMillis);
-                APP companion = APP.Companion;
+                prefs.setConnectTime(currentTimeMillis);
+                APP.Companion companion = APP.Companion;
                 if (APP.isInForeground()) {
                     activity.startActivity(new Intent(activity, ResultActivity.class));
                 } else {
                     prefs.setOldSelect(-1);
                 }
-                activity.getViewModel().connectState.j(ConnectState.Connect);
+                activity.getViewModel().connectState.setValue(ConnectState.Connect);
                 return;
             }
             if (ordinal != 4) {
                 return;
             }
-            APP companion = APP.Companion;
+            APP.Companion companion = APP.Companion;
             Toast.makeText(APP.getApp(), "Connected Failed", 0).show();
         }
-        activity.getViewModel().connectState.j(connectState);
+        activity.getViewModel().connectState.setValue(connectState);
     }
 
     @Override
@@ -131,10 +131,10 @@ public final class VpnCallback implements ServiceConnector.Callback {
             stateMap[0] = 1;
             stateMap[2] = 2;
             $SwitchMap$app$camouflage$store$ConnectState = stateMap;
-            int[] serviceStateMap = new int[com.github.shadowsocks.bg.a_2.values().length];
-            com.github.shadowsocks.bg.a_2 stopped = com.github.shadowsocks.bg.a_2.Stopped;
+            int[] serviceStateMap = new int[BaseService.State.values().length];
+            BaseService.State stopped = BaseService.State.Stopped;
             serviceStateMap[4] = 1;
-            com.github.shadowsocks.bg.a_2 connected = com.github.shadowsocks.bg.a_2.Connected;
+            BaseService.State connected = BaseService.State.Connected;
             serviceStateMap[2] = 2;
         }
     }

@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModelLazy;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenberia.projectlink.R;
 
-import ad.AdData;
-import ad.AdRenderer;
+import app.camouflage.ad.LinkResult;
+import app.camouflage.ad.InterstitialHelper;
 import app.camouflage.ad.LinkAdLoad;
 import base.BaseFragment;
-import core.LazyValue;
-import core.VoidResult;
-import databinding.FragmentHomeBinding;
-import functions.Transformer;
+import kotlin.Lazy;
+import kotlin.Unit;
+import databinding.ActionItemBaseBinding;
+import kotlin.jvm.functions.Function1;
 import observer.HomeStateObserver;
-import runtime.ClassRefs;
-import runtime.LambdaBase;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Lambda;
 import app.camouflage.store.NodeSelector;
 import app.camouflage.store.ServerRegion;
 import viewmodel.HomeViewModel;
-import widget.LoadingHandle;
+import adview.LoadingHandle;
 
 import t6.y4_2;
 
@@ -46,11 +46,11 @@ public final class HomeFragment extends BaseFragment {
      * The store comes from the host activity, so this view model is shared with that activity and
      * outlives the fragment's view.
      */
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     public HomeFragment() {
         super();
-        this.viewModel = new ViewModelLazy<>(ClassRefs.of(HomeViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
+        this.viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(HomeViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
     }
 
     /**
@@ -58,30 +58,30 @@ public final class HomeFragment extends BaseFragment {
      * content, handle and timestamp unchanged.
      */
     public final void connect() {
-        final class ConnectCallback extends LambdaBase implements Transformer {
+        final class ConnectCallback extends Lambda implements Function1 {
             public ConnectCallback() {
                 super(1);
             }
 
             @Override
-            public Object transform(Object o) {
-                AdData adData = (AdData) o;
+            public Object invoke(Object o) {
+                LinkResult adData = (LinkResult) o;
                 if (adData != null) {
                     HomeFragment fragment = HomeFragment.this;
                     LoadingHandle handle = fragment.loadingHandle;
                     if (handle != null) {
                         // The previous render is released before a new one replaces the handle.
-                        handle.release();
+                        handle.destroy();
                     }
                     fragment.lastConnectedTime = System.currentTimeMillis();
-                    AdRenderer renderer = AdRenderer.INSTANCE;
+                    InterstitialHelper renderer = InterstitialHelper.INSTANCE;
                     FragmentActivity activity = fragment.requireActivity();
-                    FrameLayout layout = ((FragmentHomeBinding) fragment.getBinding()).layoutContent;
+                    FrameLayout layout = ((ActionItemBaseBinding) fragment.getBinding()).layoutContent;
                     y4_2.d(layout, "binding.layoutContent");
                     // The retry action calls connect() again, which starts a new request.
-                    fragment.loadingHandle = renderer.render(activity, layout, adData, true, new HomeRetryAction(fragment));
+                    fragment.loadingHandle = renderer.showAd(activity, layout, adData, true, new HomeRetryAction(fragment));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         LinkAdLoad.INSTANCE.getResultAdData(ServerRegion.NEMOH, new ConnectCallback());
@@ -91,37 +91,37 @@ public final class HomeFragment extends BaseFragment {
      * When connected, the animation resumes from 0.7 of its length. Otherwise it starts from 0.
      */
     public final void setLoadingProgress(boolean isConnected) {
-        ((FragmentHomeBinding) this.getBinding()).animationView.setProgress(isConnected ? 0.7F : 0.0F);
-        ((FragmentHomeBinding) this.getBinding()).animationView.c();
+        ((ActionItemBaseBinding) this.getBinding()).lottieView.setProgress(isConnected ? 0.7F : 0.0F);
+        ((ActionItemBaseBinding) this.getBinding()).lottieView.playAnimation();
     }
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater2 = this.c0;
+        LayoutInflater layoutInflater2 = this.getLayoutInflater();
         LayoutInflater layoutInflater = layoutInflater2;
         if (layoutInflater2 == null) {
-            layoutInflater = this.Y((Bundle) null);
+            layoutInflater = this.onGetLayoutInflater((Bundle) null);
         }
 
-        FragmentHomeBinding binding = (FragmentHomeBinding) ViewDataBinding.t(layoutInflater, R.layout.fragment_home, null, false, null);
+        ActionItemBaseBinding binding = (ActionItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_home, null, false, null);
         y4_2.d(binding, "inflate(layoutInflater)");
         return binding;
     }
 
     @Override
     public void onViewCreated() {
-        ((FragmentHomeBinding) this.getBinding()).setItemViewModel(this.getViewModel());
+        ((ActionItemBaseBinding) this.getBinding()).setItemViewModel(this.getViewModel());
         this.getViewModel().selectedNode.set(NodeSelector.getSelectedNode());
-        LottieAnimationView animationView = ((FragmentHomeBinding) this.getBinding()).animationView;
+        LottieAnimationView animationView = ((ActionItemBaseBinding) this.getBinding()).lottieView;
         animationView.setAnimation("connect.json");
         animationView.setProgress(0.0F);
-        animationView.c();
+        animationView.playAnimation();
         this.subscribeViewModel();
         this.connect();
     }
 
     @Override
-    public void N(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // The ad age is checked only when hidden is false.
         if (!hidden) {
             this.reloadIfExpired();
@@ -130,18 +130,18 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         LoadingHandle handle = this.loadingHandle;
         if (handle != null) {
-            handle.release();
+            handle.destroy();
         }
 
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         this.reloadIfExpired();
     }
 
@@ -156,8 +156,8 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public void subscribeViewModel() {
-        this.getViewModel().connectState.e(this, new HomeStateObserver(this));
-        ((FragmentHomeBinding) this.getBinding()).setClickListener(new ViewClickHandler(this));
+        this.getViewModel().connectState.observe(this, new HomeStateObserver(this));
+        ((ActionItemBaseBinding) this.getBinding()).setClickListener(new ViewClickHandler(this));
     }
 
     public final HomeViewModel getViewModel() {

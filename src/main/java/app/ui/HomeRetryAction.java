@@ -1,14 +1,14 @@
 package app.ui;
 
-import core.VoidResult;
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry callback given to the ad renderer. Each call runs a full connect(), including a fresh ad
  * request.
  */
-public final class HomeRetryAction extends LambdaBase implements Producer {
+public final class HomeRetryAction extends Lambda implements Function0 {
     public final HomeFragment fragment;
 
     public HomeRetryAction(HomeFragment fragment) {
@@ -17,8 +17,8 @@ public final class HomeRetryAction extends LambdaBase implements Producer {
     }
 
     @Override
-    public Object produce() {
+    public Object invoke() {
         this.fragment.connect();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

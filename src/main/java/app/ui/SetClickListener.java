@@ -12,7 +12,7 @@ import com.fenberia.projectlink.ui.PolicyActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import t6.y4_2;
 
@@ -52,7 +52,7 @@ public final class SetClickListener implements View.OnClickListener {
                 }
 
                 // The support address is also added as CC, in a one-element list.
-                Intent intent = (new Intent("android.intent.action.SENDTO", uri)).putExtra("android.intent.extra.CC", ListFactory.arrayListOf(new String[]{"support@mail.example"}));
+                Intent intent = (new Intent("android.intent.action.SENDTO", uri)).putExtra("android.intent.extra.CC", CollectionsKt.arrayListOf(new String[]{"support@mail.example"}));
                 y4_2.d(intent, "Intent(Intent.ACTION_SEN…A_CC, arrayListOf(email))");
                 Intent chooser = Intent.createChooser(intent, "Contact us");
                 // With no launchable mail app, a toast shows the address so the user still sees
@@ -68,7 +68,7 @@ public final class SetClickListener implements View.OnClickListener {
                 settingsFragment = this.fragment;
                 int defaultTab = SettingsFragment.DEFAULT_TAB;
                 y4_2.e(settingsFragment, "this$0");
-                settingsFragment.startActivity(new Intent(settingsFragment.c0(), PolicyActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), PolicyActivity.class));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenberia.projectlink.R;
 
 import base.BaseFragment;
-import databinding.FragmentSetBinding;
+import databinding.TripleTextBaseBinding;
 
 import t6.y4_2;
 
@@ -18,21 +18,21 @@ public final class SettingsFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         // Y(null) is used only when c0 is null.
-        LayoutInflater layoutInflater2 = this.c0;
+        LayoutInflater layoutInflater2 = this.getLayoutInflater();
         LayoutInflater layoutInflater = layoutInflater2;
         if (layoutInflater2 == null) {
-            layoutInflater = this.Y((Bundle) null);
+            layoutInflater = this.onGetLayoutInflater((Bundle) null);
         }
 
         // Inflated with no parent and attachToRoot false.
-        FragmentSetBinding binding = (FragmentSetBinding) ViewDataBinding.t(layoutInflater, R.layout.fragment_set, null, false, null);
+        TripleTextBaseBinding binding = (TripleTextBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_set, null, false, null);
         y4_2.d(binding, "inflate(layoutInflater)");
         return binding;
     }
 
     @Override
     public void onViewCreated() {
-        ((FragmentSetBinding) this.getBinding()).titleView.setOnClickListener((new SetClickListener(this, 0)));
-        ((FragmentSetBinding) this.getBinding()).subtitleView.setOnClickListener((new SetClickListener(this, 1)));
+        ((TripleTextBaseBinding) this.getBinding()).tvFirst.setOnClickListener((new SetClickListener(this, 0)));
+        ((TripleTextBaseBinding) this.getBinding()).tvSecond.setOnClickListener((new SetClickListener(this, 1)));
     }
 }

@@ -54,7 +54,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int id = view.getId();
                 if (id != R.id.lottie_view) {
                     if (id == R.id.view_top_info) {
-                        fragment.startActivity(new Intent(fragment.c0(), NodeActivity.class));
+                        fragment.startActivity(new Intent(fragment.requireContext(), NodeActivity.class));
                     }
                 } else {
                     // Preloading runs on every tap of the animation, whether the tap starts or
@@ -63,7 +63,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     boolean running = MainActivity.serviceState.running;
                     // A running service is moved to Closing, and anything else to Connecting. Taps
                     // on other views besides the top info bar do nothing.
-                    fragment.getViewModel().connectState.j(running ? ConnectState.Closing : ConnectState.Connecting);
+                    fragment.getViewModel().connectState.setValue(running ? ConnectState.Closing : ConnectState.Connecting);
                 }
                 return;
             case 1:

@@ -2,13 +2,13 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the factory from the same host activity whose store is used, so store and factory match.
  */
-public final class ViewModelFactoryProducer extends LambdaBase implements Producer {
+public final class ViewModelFactoryProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProducer(Fragment fragment) {
@@ -17,7 +17,7 @@ public final class ViewModelFactoryProducer extends LambdaBase implements Produc
     }
 
     @Override
-    public Object produce() {
-        return fragment.requireActivity().n();
+    public Object invoke() {
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import t6.y4_2;
 
@@ -12,7 +12,7 @@ import t6.y4_2;
  * Supplies the host activity's ViewModelStore. View models obtained through it are shared by every
  * fragment of that activity. requireActivity throws when the fragment is detached.
  */
-public final class ViewModelStoreProducer extends LambdaBase implements Producer {
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreProducer(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ViewModelStoreProducer extends LambdaBase implements Producer
     }
 
     @Override
-    public Object produce() {
+    public Object invoke() {
         ViewModelStore store = fragment.requireActivity().getViewModelStore();
         y4_2.d(store, "requireActivity().viewModelStore");
         return store;

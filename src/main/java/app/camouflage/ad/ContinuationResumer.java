@@ -1,28 +1,28 @@
 package app.camouflage.ad;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gb.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import ob.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
-import ta.n_2;
+import kotlin.Unit;
 
 /**
  * Hands each result to the continuation it was built with, then returns n_2.a.
  */
-public final class ContinuationResumer extends k_2 implements l_2<LinkResult, n_2> {
-    public final j_2<LinkResult> continuation;
+public final class ContinuationResumer extends Lambda<Unit> implements Function1<LinkResult, Unit> {
+    public final CancellableContinuation<LinkResult> continuation;
 
-    public ContinuationResumer(j_2<? super LinkResult> cancellableContinuation) {
+    public ContinuationResumer(CancellableContinuation<? super LinkResult> cancellableContinuation) {
         super(1);
         // This unchecked cast only narrows the wildcard type of the continuation.
-        this.continuation = (j_2<LinkResult>) cancellableContinuation;
+        this.continuation = (CancellableContinuation<LinkResult>) cancellableContinuation;
     }
 
     @Override
-    public final n_2 l(final LinkResult it) {
-        this.continuation.i(it);
-        return n_2.a;
+    public final Unit invoke(final LinkResult it) {
+        this.continuation.resumeWith(it);
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.camouflage.ad;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gb.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import ta.n_2;
+import kotlin.Unit;
 
 /**
  * Holds no state, so a single shared instance serves every caller.
  */
-public final class EmptyResultLambda extends k_2 implements l_2<LinkResult, n_2> {
+public final class EmptyResultLambda extends Lambda<Unit> implements Function1<LinkResult, Unit> {
     public static final EmptyResultLambda instance = new EmptyResultLambda();
 
     public EmptyResultLambda() {
@@ -17,8 +17,8 @@ public final class EmptyResultLambda extends k_2 implements l_2<LinkResult, n_2>
     }
 
     @Override
-    public final n_2 l(final LinkResult it) {
+    public final Unit invoke(final LinkResult it) {
         // The result is ignored.
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

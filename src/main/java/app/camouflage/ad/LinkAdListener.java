@@ -2,16 +2,16 @@ package app.camouflage.ad;
 
 import app.camouflage.store.AppPrefs;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ta.n_2;
+import kotlin.Unit;
 
 public final class LinkAdListener extends k5.j_2 {
-    public final l_2<InterstitialHelper.AdCloseResult, n_2> callback;
+    public final Function1<InterstitialHelper.AdCloseResult, Unit> callback;
 
-    public LinkAdListener(l_2<? super InterstitialHelper.AdCloseResult, n_2> callback) {
+    public LinkAdListener(Function1<? super InterstitialHelper.AdCloseResult, Unit> callback) {
         super();
-        this.callback = (l_2<InterstitialHelper.AdCloseResult, n_2>) callback;
+        this.callback = (Function1<InterstitialHelper.AdCloseResult, Unit>) callback;
     }
 
     // Shown: counts the show
@@ -19,21 +19,21 @@ public final class LinkAdListener extends k5.j_2 {
     public final void d() {
         final AppPrefs prefs = AppPrefs.INSTANCE;
         // The show is counted before the callback runs.
-        prefs.setShow(prefs.getShow2() + 1);
-        this.callback.l(InterstitialHelper.AdCloseResult.SHOW);
+        prefs.setShow(prefs.getShow() + 1);
+        this.callback.invoke(InterstitialHelper.AdCloseResult.SHOW);
     }
 
     // Failed to show
     @Override
     public final void c(k5.a_2 p0) {
         // Show failure and dismissal both report CLOSE, so the callback cannot tell them apart.
-        this.callback.l(InterstitialHelper.AdCloseResult.CLOSE);
+        this.callback.invoke(InterstitialHelper.AdCloseResult.CLOSE);
     }
 
     // Dismissed
     @Override
     public final void b() {
-        this.callback.l(InterstitialHelper.AdCloseResult.CLOSE);
+        this.callback.invoke(InterstitialHelper.AdCloseResult.CLOSE);
     }
 
     // Clicked: counts the click
@@ -41,7 +41,7 @@ public final class LinkAdListener extends k5.j_2 {
     public final void a() {
         final AppPrefs prefs = AppPrefs.INSTANCE;
         // The click is counted here regardless of any loading state, unlike LinkAdShowCallback.
-        prefs.setClick(prefs.getClick2() + 1);
-        this.callback.l(InterstitialHelper.AdCloseResult.CLICK);
+        prefs.setClick(prefs.getClick() + 1);
+        this.callback.invoke(InterstitialHelper.AdCloseResult.CLICK);
     }
 }

@@ -9,6 +9,7 @@ import com.fenberia.projectlink.bean.LinkAdItemBean
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -23,7 +24,7 @@ object LinkAdLoad {
      * Entries are built in ordinal order, so states[type.type] finds the entry for a region only
      * where type.type equals its ordinal.
      */
-    val states = ServerRegion.values().mapIndexed { index, _ ->
+    @JvmField val states = ServerRegion.values().mapIndexed { index, _ ->
         LinkLoadingState(false, ServerRegion.values()[index], 0)
     }
 
@@ -96,7 +97,7 @@ object LinkAdLoad {
             if (list.size > 1) {
                 // The sort sets the waterfall order, since loadNextItem always takes the head
                 // first.
-                list.sortWith(TiroirpComparator())
+                list.sortWith(TiroirpComparator<LinkAdItemBean>())
             }
             loadNextItem(linkType, list) {
                 // The ad is cached before the callback runs, so callers polling in getResultAdData
@@ -167,11 +168,11 @@ object LinkAdLoad {
                             }
                         }
                         AppOpenAd.load(
-                            APP.app,
+                            APP.getApp(),
                             item.diid,
                             AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build(),
                             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
-                            LinkAdOpenCallback(linkCallback, linkType, item)
+                            LinkAdNativeCallback(linkCallback, linkType, item)
                         )
                         return
                     }
@@ -185,7 +186,7 @@ object LinkAdLoad {
                             }
                         }
                         t5.a_2.a(
-                            APP.app,
+                            APP.getApp(),
                             item.diid,
                             AdRequest.Builder().build(),
                             LinkAdLoadCallback(linkCallback, linkType, item)
@@ -201,14 +202,14 @@ object LinkAdLoad {
                                 loadNextItem(linkType, list, callback)
                             }
                         }
-                        val result = LinkResult(linkType = linkType, item = item)
-                        AdLoader.Builder(APP.app, item.diid)
+                        val result = LinkResult(null, 0L, linkType, item, null, 2)
+                        AdLoader.Builder(APP.getApp(), item.diid)
                             .forUnifiedNativeAd(LinkAdNativeListener(result, linkCallback))
                             .withAdListener(
                                 LinkAdShowCallback(
-                                    linkType = linkType,
-                                    linkResult = result,
-                                    callback = linkCallback
+                                    linkType,
+                                    result,
+                                    linkCallback
                                 )
                             )
                             .build()
@@ -239,7 +240,7 @@ object LinkAdLoad {
                         launch {
                             delay(timeout)
                         }
-                        launch(rb.l_2.a) {
+                        launch(Dispatchers.Main) {
                             suspendCancellableCoroutine<LinkResult?> { con ->
                                 LinkAdLoad.getResultAdData(linkType, ContinuationResumer(con))
                             }

@@ -4,18 +4,18 @@ import com.fenberia.projectlink.bean.LinkAdItemBean;
 
 import app.camouflage.store.ServerRegion;
 
-import fb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import ta.n_2;
+import kotlin.Unit;
 
 public final class LinkAdLoadCallback extends t5.b_2 {
-    public final q_2<LinkResult, Boolean, String, n_2> callback;
+    public final Function3<LinkResult, Boolean, String, Unit> callback;
     public final ServerRegion linkType;
     public final LinkAdItemBean linkItem;
 
-    public LinkAdLoadCallback(q_2<? super LinkResult, ? super Boolean, ? super String, n_2> callback, ServerRegion linkType, LinkAdItemBean linkItem) {
+    public LinkAdLoadCallback(Function3<? super LinkResult, ? super Boolean, ? super String, Unit> callback, ServerRegion linkType, LinkAdItemBean linkItem) {
         super();
-        this.callback = (q_2<LinkResult, Boolean, String, n_2>) callback;
+        this.callback = (Function3<LinkResult, Boolean, String, Unit>) callback;
         this.linkType = linkType;
         this.linkItem = linkItem;
     }
@@ -24,7 +24,7 @@ public final class LinkAdLoadCallback extends t5.b_2 {
     @Override
     public final void a(k5.k_2 p0) {
         // The failure path passes a null result, so callers must check the flag before reading it.
-        this.callback.g(null, Boolean.FALSE, p0.b);
+        this.callback.invoke(null, Boolean.FALSE, p0.b);
     }
 
     // Load succeeded: wraps the loaded ad
@@ -32,6 +32,6 @@ public final class LinkAdLoadCallback extends t5.b_2 {
     public final void b(Object p0) {
         // Mask 18 replaces the time argument with the current time. The click action always starts
         // null.
-        this.callback.g(new LinkResult((t5.a_2) p0, 0, this.linkType, this.linkItem, null, 18), Boolean.TRUE, "");
+        this.callback.invoke(new LinkResult((t5.a_2) p0, 0, this.linkType, this.linkItem, null, 18), Boolean.TRUE, "");
     }
 }

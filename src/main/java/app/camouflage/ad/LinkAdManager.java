@@ -11,6 +11,8 @@ import java.util.List;
 
 import t6.y4_2;
 
+import com.google.gson.GsonBuilder;
+
 public final class LinkAdManager {
     public static final LinkAdManager instance = new LinkAdManager();
 
@@ -21,15 +23,15 @@ public final class LinkAdManager {
     static {
         try {
             // If parsing throws, the catch below installs a LinkAdBean built from its defaults.
-            Object fromJson = new v9.k_2().a().b("{\"uuus_s\":30,\"uuuc_c\":8,\"uuu_onepo\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_1\",\"oni\":\"o\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_2\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_3\",\"oni\":\"o\",\"tiroirp\":1}],\"uuu_nemoh\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_4\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_5\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_6\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_nnoc\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_7\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_8\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_9\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_itlus\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_10\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_11\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_12\",\"oni\":\"i\",\"tiroirp\":1}],\"uuu_ivres\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_13\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_14\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_15\",\"oni\":\"i\",\"tiroirp\":1}]}", LinkAdBean.class);
+            Object fromJson = new GsonBuilder().create().fromJson("{\"uuus_s\":30,\"uuuc_c\":8,\"uuu_onepo\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_1\",\"oni\":\"o\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_2\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_3\",\"oni\":\"o\",\"tiroirp\":1}],\"uuu_nemoh\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_4\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_5\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_6\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_nnoc\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_7\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_8\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_9\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_itlus\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_10\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_11\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_12\",\"oni\":\"i\",\"tiroirp\":1}],\"uuu_ivres\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_13\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_14\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_15\",\"oni\":\"i\",\"tiroirp\":1}]}", LinkAdBean.class);
             y4_2.d(fromJson, "GsonBuilder().create().f\u2026, LinkAdBean::class.java)");
             config = (LinkAdBean)fromJson;
         } catch (Exception ignored) {
-            config = new LinkAdBean(0, 0, null, null, null, null, null, 127, null);
+            config = new LinkAdBean();
         }
     }
 
-    public final LinkResult obtainLink(ServerRegion type) {
+    public static LinkResult obtainLink(ServerRegion type) {
         y4_2.e(type, "type");
         // Iterate over a copy because removeLink mutates cache. Iterating the live list would
         // throw ConcurrentModificationException.
@@ -37,7 +39,7 @@ public final class LinkAdManager {
             // Integer seconds: an entry is dropped once it is at least 3601000 ms old. Each drop
             // may also trigger a preload.
             if ((System.currentTimeMillis() - it.linkTime) / 1000 > 60 * 60) {
-                instance.removeLink(it);
+                removeLink(it);
             }
         }
         // Returns the first unexpired entry of this type in insertion order, or null if there is
@@ -50,17 +52,17 @@ public final class LinkAdManager {
         return null;
     }
 
-    public final boolean canShow() {
+    public static boolean canShow() {
         final AppPrefs prefs = AppPrefs.INSTANCE;
         // The limits are inclusive: a count equal to its limit still allows showing.
-        final boolean state = prefs.getShow2() <= config.getUuus_s() && prefs.getClick2() <= config.getUuuc_c();
+        final boolean state = prefs.getShow() <= config.getUuus_s() && prefs.getClick() <= config.getUuuc_c();
         if (!state) {
-            y4_2.e("show:" + prefs.getShow2() + '/' + config.getUuus_s() + "  click:" + prefs.getClick2() + '/' + config.getUuuc_c(), "msg");
+            y4_2.e("show:" + prefs.getShow() + '/' + config.getUuus_s() + "  click:" + prefs.getClick() + '/' + config.getUuuc_c(), "msg");
         }
         return state;
     }
 
-    public final void removeLink(LinkResult data) {
+    public static void removeLink(LinkResult data) {
         y4_2.e(data, "data");
         // Removal uses LinkResult.equals. The preload below runs even if data was not in the
         // cache.

@@ -6,16 +6,18 @@ import app.camouflage.store.ServerRegion;
 
 import t6.y4_2;
 
-import ta.n_2;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
 
 public final class LinkResult {
     public Object linkAd;
     public long linkTime;
     public final ServerRegion linkType;
     public final LinkAdItemBean linkItem;
-    public fb.a_2<n_2> linkAdClick;
+    public Function0<Unit> linkAdClick;
 
-    private LinkResult(Object linkAd, long l, ServerRegion linkType, LinkAdItemBean linkItem, fb.a_2<n_2> function0) {
+    private LinkResult(Object linkAd, long l, ServerRegion linkType, LinkAdItemBean linkItem, Function0<Unit> function0) {
         this.linkAd = linkAd;
         this.linkTime = l;
         this.linkType = linkType;
@@ -23,11 +25,11 @@ public final class LinkResult {
         this.linkAdClick = function0;
     }
 
-    public LinkResult(Object obj, long j, ServerRegion serverRegion, LinkAdItemBean linkAdItemBean, fb.a_2 function0, int i) {
+    public LinkResult(Object obj, long j, ServerRegion serverRegion, LinkAdItemBean linkAdItemBean, Function0 function0, int i) {
         // Each set bit in i replaces one argument. 1 gives a null ad, 2 the current time, 4 ONEPO
         // and 8 an empty LinkAdItemBean. Example: 18 sets bit 2 (time = now) and bit 16, which
         // changes nothing. linkAdClick is always null here.
-        this((i & 1) != 0 ? null : obj, (i & 2) != 0 ? System.currentTimeMillis() : j, (i & 4) != 0 ? ServerRegion.ONEPO : serverRegion, (i & 8) != 0 ? new LinkAdItemBean(null, null, null, 0, 15, null) : linkAdItemBean, null);
+        this((i & 1) != 0 ? null : obj, (i & 2) != 0 ? System.currentTimeMillis() : j, (i & 4) != 0 ? ServerRegion.ONEPO : serverRegion, (i & 8) != 0 ? new LinkAdItemBean() : linkAdItemBean, null);
     }
 
     public LinkResult() {
@@ -73,7 +75,7 @@ public final class LinkResult {
         int i3 = ((((i * 31) + (int) (this.linkTime ^ this.linkTime >>> 32)) * 31) + this.linkType.hashCode()) * 31;
         LinkAdItemBean linkAdItemBean = this.linkItem;
         int hashCode = (i3 + (linkAdItemBean != null ? linkAdItemBean.hashCode() : 0)) * 31;
-        fb.a_2<n_2> function0 = this.linkAdClick;
+        Function0<Unit> function0 = this.linkAdClick;
         if (function0 != null) {
             i2 = function0.hashCode();
         }

@@ -11,12 +11,12 @@ import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
+import app.main.RemoteConfigContinuation
 import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.internal.ads.i0_2
 import com.tencent.mmkv.MMKV
 import core.ShadowsocksManager
-import e.k_2
 import f5.l_2
 import java.io.File
 import java.io.FileOutputStream
@@ -30,20 +30,23 @@ import o6.gx
 import o6.ip
 import o6.rc0
 import o6.tl
-import ob.e1_2
-import ob.n0_2
-import ob.z0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import preference.AppSettings
 import s5.s0_2
 import app.camouflage.store.AppPrefs
 import app.camouflage.store.ServerRegion
 import app.camouflage.store.UnitBooleanFunction
 import store.logReportSuspend
+import timber.log.Timber
 import y8.b_2
 
 class APP : Application() {
-    var stopJob: e1_2? = null
-    var initJob: e1_2? = null
+    var stopJob: Job? = null
+    var initJob: Job? = null
     var splashPending = false
     private val lifecycleCallbacks = object : ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -62,7 +65,7 @@ class APP : Application() {
 
         override fun onActivityStarted(activity: Activity) {
             startedActivityCount += 1
-            stopJob?.b(null)
+            stopJob?.cancel()
             // The flag is cleared before launching. Starting SplashActivity calls
             // onActivityStarted again, and without this it would launch the splash repeatedly.
             if (splashPending) {
@@ -78,15 +81,15 @@ class APP : Application() {
 
         override fun onActivityStopped(activity: Activity) {
             startedActivityCount -= 1
-            stopJob?.b(null)
+            stopJob?.cancel()
             // The count only reaches zero when no activity of this app is visible. Moving between
             // its own activities keeps it above zero, because the next activity starts before the
             // previous one stops.
             if (startedActivityCount == 0) {
                 // after 3 s in background, close splash/ad screens and show the splash again on return
-                stopJob = l6.a_2.e(z0_2.r, null, 0, {
+                stopJob = GlobalScope.launch(block = {
                     // 3000 ms in the background before the splash screen is armed.
-                    e.e_2.a(3000L)
+                    delay(3000L)
                     splashPending = true
                     // The stack is copied first because finished activities are removed from it
                     // inside the loop. Removing from the Stack while iterating over it directly
@@ -110,22 +113,22 @@ class APP : Application() {
 
     private fun initServices() {
         AppPrefs.apply {
-            setOldSelect(-1)
+            oldSelect = -1
             val format = SimpleDateFormat("yyyy-MM-dd")
             val now = format.format(Date())
             // Show and click counts reset once per calendar day in the device's default time zone.
             // When the stored "yyyy-MM-dd" string differs from today's, both go to 0 and today's
             // string is stored.
-            if (now != adTimeDelegate.a(this, properties[7])) {
-                setShow(0)
-                setClick(0)
-                adTimeDelegate.b(this, properties[7], now)
+            if (now != adTime) {
+                show = 0
+                click = 0
+                adTime = now
             }
         }
 
         // initialize the default FirebaseApp unless it already exists
         synchronized(com.google.firebase.a_2.i) {
-            if ((com.google.firebase.a_2.k as s.h_2<*, *>).e("[DEFAULT]") >= 0) {
+            if ((com.google.firebase.a_2.k as androidx.collection.SimpleArrayMap<*, *>).indexOfKey("[DEFAULT]") >= 0) {
                 com.google.firebase.a_2.b()
             } else {
                 val options = k8.g_2.a(this)
@@ -149,10 +152,10 @@ class APP : Application() {
             com.google.firebase.remoteconfig.internal.a_2.i
         )
         fetchHandler.e_4.b()
-            .i(fetchHandler.c, l_2(fetchHandler, minimumFetchInterval))
-            .o(b_2.s)
-            .p(firebaseConfig.b, w2.a_2(firebaseConfig, 1))
-            .b(w2.a_2(firebaseConfig, 0))
+            .continueWithTask(fetchHandler.c, l_2(fetchHandler, minimumFetchInterval))
+            .onSuccessTask(b_2.s)
+            .onSuccessTask(firebaseConfig.b, RemoteConfigContinuation(firebaseConfig, 1))
+            .addOnCompleteListener(RemoteConfigContinuation(firebaseConfig, 0))
         LinkAdLoad.preload(ServerRegion.ONEPO)
         LinkAdLoad.preload(ServerRegion.NEMOH)
         LinkAdLoad.preload(ServerRegion.NNOC)
@@ -176,7 +179,7 @@ class APP : Application() {
             MMKV.initialize(this)
 
             val ids = ArrayList<String>()
-            val testDeviceIds = k_2.h("572E893A15F74526F21BC7FBE4D356C9")
+            val testDeviceIds = listOf("572E893A15F74526F21BC7FBE4D356C9")
             ids.clear()
             ids.addAll(testDeviceIds)
 
@@ -232,16 +235,16 @@ class APP : Application() {
             registerActivityLifecycleCallbacks(lifecycleCallbacks)
             val block = { enabled: Boolean ->
                 if (enabled) {
-                    initJob?.b()
+                    initJob?.cancel()
                 }
             }
-            l6.a_2.e(z0_2.r, n0_2.c, 0, {
+            GlobalScope.launch(Dispatchers.IO, block = {
                 logReportSuspend(block)
             })
-            initJob = l6.a_2.e(z0_2.r, null, 0, {
+            initJob = GlobalScope.launch(block = {
                 // This waits 10000 ms (10 s) before the second report call.
-                e.e_2.a(10000L)
-                l6.a_2.e(z0_2.r, n0_2.c, 0, {
+                delay(10000L)
+                GlobalScope.launch(Dispatchers.IO, block = {
                     logReportSuspend(UnitBooleanFunction)
                 })
             })
@@ -291,7 +294,7 @@ class APP : Application() {
                     }
                 }
             } catch (e: IOException) {
-                ic.a_2.a.g(e)
+                Timber.w(e)
             }
             val lastUpdateTime = ShadowsocksManager.packageInfo.lastUpdateTime
             val pair = com.github.shadowsocks.database.a_2()
@@ -306,7 +309,7 @@ class APP : Application() {
         if (Build.VERSION.SDK_INT >= 26) {
             ShadowsocksManager.notification.run {
                 createNotificationChannels(
-                    k_2.i(
+                    listOf(
                         NotificationChannel(
                             "service-vpn",
                             ShadowsocksManager.app.getText(R.string.service_vpn),
@@ -340,6 +343,7 @@ class APP : Application() {
         /**
          * True while at least one activity is between onStart and onStop.
          */
+        @JvmStatic
         fun isInForeground(): Boolean = startedActivityCount > 0
         /**
          * Matches the exact class only. A subclass instance does not count.
@@ -350,6 +354,7 @@ class APP : Application() {
         private var startedActivityCount: Int = 0
         private val activityStack: Stack<Activity> = Stack()
         private lateinit var app: APP
+        @JvmStatic
         fun getApp(): APP = app
     }
 }

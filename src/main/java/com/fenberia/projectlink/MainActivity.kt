@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.os.RemoteException
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.viewModels
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -21,10 +22,11 @@ import com.github.shadowsocks.bg.VpnService
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.appopen.AppOpenAd
 import contract.VpnPermissionContract
-import core.ServiceCore
-import databinding.ActivityMainBinding
-import databinding.FragmentHomeBinding
+import core.ShadowsocksManager
+import databinding.BottomBarBaseBinding
+import databinding.ActionItemBaseBinding
 import java.io.IOException
 import java.sql.SQLException
 import kotlinx.coroutines.Job
@@ -33,9 +35,8 @@ import kotlinx.coroutines.launch
 import app.main.ActivityResultHandler
 import app.main.MainClickListener
 import app.main.VpnCallback
-import service.ServiceConnector
-import settings.AppSettings
-import store.AdLimit
+import connection.ServiceConnector
+import preference.AppSettings
 import app.camouflage.store.AppPrefs
 import app.camouflage.store.ConnectState
 import app.camouflage.store.NodeSelector
@@ -45,15 +46,15 @@ import app.ui.HomeFragment
 import app.ui.SettingsFragment
 import viewmodel.HomeViewModel
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity<ViewDataBinding>() {
 
     companion object {
         /**
          *  延迟刷新所选节点并触发首页按钮点击
          */
-        var startHomeClickLauncher: (() -> Unit) ?= null
+        @JvmField var startHomeClickLauncher: (() -> Unit) ?= null
 
-        var serviceState = BaseService.State.Idle
+        @JvmField var serviceState = BaseService.State.Idle
         /**
          * 主动选择并连接
          */
@@ -63,11 +64,11 @@ class MainActivity : BaseActivity() {
             AppPrefs.resetSelect = -1
             when (mainActivity.viewModel.connectState.value) {
                 // 通知服务停止
-                ConnectState.Close -> ServiceCore.app.sendBroadcast(
-                    Intent("com.github.shadowsocks.CLOSE").setPackage(ServiceCore.app.packageName)
+                ConnectState.Closing -> ShadowsocksManager.app.sendBroadcast(
+                    Intent("com.github.shadowsocks.CLOSE").setPackage(ShadowsocksManager.app.packageName)
                 )
-                ConnectState.Connect -> {
-                    var profile = ServiceCore.currentProfile?.profile ?: Profile()
+                ConnectState.Connecting -> {
+                    var profile = ShadowsocksManager.currentProfile?.profile ?: Profile()
 
                     val selected = AppPrefs.select2
                     // Choice 0 skips the first node and picks at random among the next three at
@@ -116,7 +117,7 @@ class MainActivity : BaseActivity() {
                     }
 
                     AppSettings.profileId = newProfile.id
-                    ServiceCore.startService()
+                    ShadowsocksManager.startService()
                 }
                 else -> {}
             }
@@ -133,7 +134,9 @@ class MainActivity : BaseActivity() {
     private val homeFragment = HomeFragment()
     private val fragments = mutableListOf<Fragment>(homeFragment, SettingsFragment())
 
-    private val vpnPermissionLauncher = registerForActivityResult(VpnPermissionContract(), ActivityResultHandler(this, 1))
+    @JvmField var connectRequested = false
+
+    @JvmField val vpnPermissionLauncher = registerForActivityResult(VpnPermissionContract(), ActivityResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
     /**
      * 重置连接
@@ -161,14 +164,14 @@ class MainActivity : BaseActivity() {
         val connectState = viewModel.connectState.value
         // The page switches only while connecting or connected; in other states the call does
         // nothing.
-        if (connectState == ConnectState.Connecting || connectState == ConnectState.Connected) {
-            (binding as ActivityMainBinding).bottomLayout.setBackgroundResource(if (index == 0) {
+        if (connectState == ConnectState.Connecting || connectState == ConnectState.Connect) {
+            (binding as BottomBarBaseBinding).layoutRoot.setBackgroundResource(if (index == 0) {
                 R.mipmap.img_home_bg
             } else {
                 R.mipmap.img_home_success_bg
             })
-            (binding as ActivityMainBinding).pager.currentItem = index
-            (binding as ActivityMainBinding).bottomBar.setCurrentItem(index)
+            (binding as BottomBarBaseBinding).viewPage.currentItem = index
+            (binding as BottomBarBaseBinding).layoutBottom.setCurrentItem(index)
         }
     }
 
@@ -191,15 +194,15 @@ class MainActivity : BaseActivity() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityMainBinding.inflate(layoutInflater)
+        return BottomBarBaseBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
         // 主页Fragment适配
-        (binding as ActivityMainBinding).pager.adapter = HomePagerAdapter(this, fragments)
-        (binding as ActivityMainBinding).pager.isUserInputEnabled = false
-        (binding as ActivityMainBinding).firstItem.setOnClickListener(MainClickListener(this, 0))
-        (binding as ActivityMainBinding).secondItem.setOnClickListener(MainClickListener(this, 1))
+        (binding as BottomBarBaseBinding).viewPage.adapter = HomePagerAdapter(this, fragments)
+        (binding as BottomBarBaseBinding).viewPage.isUserInputEnabled = false
+        (binding as BottomBarBaseBinding).item1.setOnClickListener(MainClickListener(this, 0))
+        (binding as BottomBarBaseBinding).item2.setOnClickListener(MainClickListener(this, 1))
 
         val vpnCallback = VpnCallback(this)
         // The service is bound once per connector; the check fails if a callback was left from an
@@ -209,7 +212,7 @@ class MainActivity : BaseActivity() {
             check(serviceConnection.vpnCallback == null)
             serviceConnection.vpnCallback = vpnCallback
             // A missing mode means vpn; any other unknown mode throws.
-            val serviceClass = when (AppSettings.store.getString("serviceMode") ?: "vpn") {
+            val serviceClass = when (AppSettings.publicStore.getString("serviceMode") ?: "vpn") {
                 "vpn" -> VpnService::class.java
                 "transproxy" -> TransproxyService::class.java
                 "proxy" -> ProxyService::class.java
@@ -224,7 +227,7 @@ class MainActivity : BaseActivity() {
                 // Waits 500 ms before refreshing the node and clicking the home button.
                 delay(500)
                 viewModel.selectedNode.set(NodeSelector.selectedNode)
-                (homeFragment.binding as FragmentHomeBinding).animationView.performClick()
+                (homeFragment.binding as ActionItemBaseBinding).lottieView.performClick()
             }
         }
 
@@ -238,7 +241,7 @@ class MainActivity : BaseActivity() {
         viewModel.connectState.observe(this, ActivityResultHandler(this, 0))
     }
 
-    fun loadAd() {
+    fun startConnection() {
         // Cleared so an ad closed after a new start can still connect.
         stopped = false
         adJob = lifecycleScope.launch {
@@ -271,13 +274,13 @@ class MainActivity : BaseActivity() {
                     adInProgress = true
                     // When the ad may not be shown, the close path runs directly so connecting
                     // follows the same steps as after an ad.
-                    if (APP.isInForeground() && AdLimit.canShow() && !APP.isActivityOpen(AdActivity::class.java)) {
+                    if (APP.isInForeground() && LinkAdManager.canShow() && !APP.isActivityOpen(AdActivity::class.java)) {
                         if (LinkAdManager.canShow()) {
                             // Each link is removed before it is shown so it is not used twice; an
                             // unknown type connects at once.
                             when (link.linkItem.oni) {
                                 "o" -> {
-                                    (link.linkAd as m5.a_2?)?.let { openAd ->
+                                    (link.linkAd as AppOpenAd?)?.let { openAd ->
                                         LinkAdManager.removeLink(link)
                                         openAd.a(LinkAdListener(closeHandler))
                                         openAd.b(this@MainActivity)

@@ -21,9 +21,9 @@ import com.fenberia.projectlink.bean.NodeBean;
 
 import databinding.ListItemBaseBinding;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gb.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import app.camouflage.store.ServerRegion;
 
 import t6.y4_2;
 
-import ta.n_2;
+import kotlin.Unit;
 
 import app.ui.ViewClickHandler;
 
@@ -62,7 +62,7 @@ public final class NodeActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ListItemBaseBinding.initialState;
+        int i = ListItemBaseBinding.defaultIndex;
         DataBinderMapper mapper = DataBindingUtil.sMapper;
         ListItemBaseBinding binding = (ListItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_node, null, false, null);
@@ -77,12 +77,12 @@ public final class NodeActivity extends BaseActivity {
         // select2.
         int selectTemp = prefs.getSelect2();
         prefs.setResetSelect(selectTemp);
-        class NodeSelectedCallback extends k_2 implements l_2 {
+        class NodeSelectedCallback extends Lambda implements Function1 {
             NodeSelectedCallback() {
                 super(1);
             }
             @Override
-            public Object l(Object obj) {
+            public Object invoke(Object obj) {
                 // The adapter passes the chosen position as a Number.
                 int select = ((Number) obj).intValue();
                 AppPrefs prefs = AppPrefs.INSTANCE;
@@ -93,21 +93,21 @@ public final class NodeActivity extends BaseActivity {
                     if (MainActivity.serviceState.connected) {
                         prefs.setOldSelect(prefs.getSelect2());
                     }
-                    AppPrefs.select2Delegate.setValue(prefs, AppPrefs.delegatedProperties[0], select);
+                    prefs.setSelect2(select);
                     // nodeCallback may be null. The screen still finishes then.
-                    fb.a_2<n_2> callback = MainActivity.nodeCallback;
+                    kotlin.jvm.functions.Function0<Unit> callback = MainActivity.startHomeClickLauncher;
                     if (callback != null) {
-                        callback.b();
+                        callback.invoke();
                     }
                     finish();
                 } else if (!MainActivity.serviceState.connected) {
-                    fb.a_2<n_2> callback = MainActivity.nodeCallback;
+                    kotlin.jvm.functions.Function0<Unit> callback = MainActivity.startHomeClickLauncher;
                     if (callback != null) {
-                        callback.b();
+                        callback.invoke();
                     }
                     finish();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -119,7 +119,7 @@ public final class NodeActivity extends BaseActivity {
             // Preloads for IVRES, the same region that showAdThenFinish later asks LinkAdManager
             // for.
             LinkAdLoad.INSTANCE.preload(ServerRegion.IVRES);
-            ((ListItemBaseBinding) getBinding()).iconView.setOnClickListener(new ViewClickHandler(this));
+            ((ListItemBaseBinding) getBinding()).ivIcon.setOnClickListener(new ViewClickHandler(this));
         } else {
             // adapter is assigned just above, so this branch only guards the field read.
             y4_2.k("adapter");
@@ -132,22 +132,22 @@ public final class NodeActivity extends BaseActivity {
      * reports CLOSE, and any other result leaves it open.
      */
     public final void showAdThenFinish() {
-        class AdClosedCallback extends k_2 implements l_2 {
+        class AdClosedCallback extends Lambda implements Function1 {
             AdClosedCallback() {
                 super(1);
             }
             @Override
-            public Object l(Object obj) {
+            public Object invoke(Object obj) {
                 InterstitialHelper.AdCloseResult it = (InterstitialHelper.AdCloseResult) obj;
                 y4_2.e(it, "it");
                 if (it == InterstitialHelper.AdCloseResult.CLOSE) {
                     finish();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        LinkResult result = LinkAdManager.INSTANCE.obtainLink(ServerRegion.IVRES);
+        LinkResult result = LinkAdManager.obtainLink(ServerRegion.IVRES);
         if (result != null) {
             InterstitialHelper.INSTANCE.show(this, result, new AdClosedCallback());
         } else {

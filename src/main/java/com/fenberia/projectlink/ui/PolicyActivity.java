@@ -27,7 +27,7 @@ public final class PolicyActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = WebPageBaseBinding.initialState;
+        int i = WebPageBaseBinding.defaultIndex;
         DataBinderMapper mapper = DataBindingUtil.sMapper;
         WebPageBaseBinding binding = (WebPageBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_policy, null, false, null);
@@ -37,7 +37,7 @@ public final class PolicyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((WebPageBaseBinding) getBinding()).iconView.setOnClickListener(new ViewClickHandler(this));
+        ((WebPageBaseBinding) getBinding()).ivIcon.setOnClickListener(new ViewClickHandler(this));
         WebView webView = ((WebPageBaseBinding) getBinding()).webView;
         // The client is set before loadUrl, so links followed from the first page load inside this
         // WebView too.

@@ -1,13 +1,14 @@
 package com.fenberia.projectlink.ui;
 
-import gb.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import ta.n_2;
+import kotlin.Unit;
 
 /**
  * A callback with no arguments that makes the given ResultActivity show its result ad.
  */
-public final class RefreshResultAction extends k_2 implements fb.a_2 {
+public final class RefreshResultAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ResultActivity activity;
 
@@ -17,10 +18,10 @@ public final class RefreshResultAction extends k_2 implements fb.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         ResultActivity resultActivity = this.activity;
         int i = ResultActivity.INITIAL_VALUE;
         resultActivity.showResultAd();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

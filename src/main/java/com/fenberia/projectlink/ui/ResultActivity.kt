@@ -19,6 +19,10 @@ import java.util.TimeZone
 
 class ResultActivity : BaseActivity<NodeItemBaseBinding>() {
 
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
     private var resultAd: LoadingHandle? = null
     private var lastAdShownTime: Long = 0L
     private val viewModel by viewModels<NodeViewModel>()
@@ -27,7 +31,7 @@ class ResultActivity : BaseActivity<NodeItemBaseBinding>() {
     }
 
     override fun initData() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.disconnected.set(intent.getBooleanExtra("isDisConnect", false))
 
@@ -44,8 +48,8 @@ class ResultActivity : BaseActivity<NodeItemBaseBinding>() {
         } else {
             updateElapsedTime()
         }
-        binding.arrowView.setOnClickListener(ViewClickHandler(this))
-        AppPrefs.instance.oldSelect = -1
+        binding.ivIcon.setOnClickListener(ViewClickHandler(this))
+        AppPrefs.oldSelect = -1
         showResultAd()
     }
     private fun updateElapsedTime() {
@@ -54,10 +58,10 @@ class ResultActivity : BaseActivity<NodeItemBaseBinding>() {
         // Formatting the elapsed millis in GMT shows them as a duration, not a clock time. For
         // example, 3,725,000 ms gives "01:02:05". The display wraps back to 00:00:00 after 24
         // hours.
-        viewModel.elapsedTime.set(sdf.format(Date(System.currentTimeMillis() - AppPrefs.instance.connectTime)))
+        viewModel.elapsedTime.set(sdf.format(Date(System.currentTimeMillis() - AppPrefs.connectTime)))
     }
 
-    private fun showResultAd() {
+    fun showResultAd() {
         LinkAdLoad.getResultAdData(ServerRegion.NNOC) {
             it?.let {
                 // Any ad already on screen is released before it is replaced, so only one handle

@@ -2,7 +2,7 @@ package com.fenberia.projectlink.ui
 
 import android.animation.ValueAnimator
 import android.content.Intent
-import ad.AdCloseCallback
+import app.camouflage.ad.LinkAdListener
 import app.camouflage.ad.InterstitialHelper
 import app.camouflage.ad.LinkAdLoad
 import app.camouflage.ad.LinkAdManager
@@ -14,6 +14,7 @@ import base.BaseActivity
 import com.fenberia.projectlink.APP
 import com.fenberia.projectlink.MainActivity
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.appopen.AppOpenAd
 import databinding.SeekBarBaseBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
     companion object {
+        const val initialState = 0
         private fun navigateToMain(activity: SplashActivity) {
             // Avoids stacking a second MainActivity. The splash finishes either way.
             if (!APP.isActivityOpen(MainActivity::class.java)) {
@@ -49,7 +51,7 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
     }
 
     override fun initData() {
-        binding.seekBar.setOnTouchListener(SplashTouchBlocker)
+        binding.seekBar.setOnTouchListener(SplashTouchBlocker.INSTANCE)
         loadJob = lifecycleScope.launch {
             val targetServer = ServerRegion.ONEPO
             val adLoadingResult = LinkAdLoad.loadWaitAd(
@@ -73,23 +75,23 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
                         }
                     }
                     // Show the ad only while the app is in front and no ad screen is already open
-                    if (APP.isInForeground() && UiUtils.isAdAllowed() && !APP.isActivityOpen(AdActivity::class.java)) {
+                    if (APP.isInForeground() && LinkAdManager.canShow() && !APP.isActivityOpen(AdActivity::class.java)) {
                         if (LinkAdManager.canShow()) {
                             // The ad type decides which ad class holds the loaded ad
-                            val oni = linkAdData.config.oni
+                            val oni = linkAdData.linkItem.oni
                             if (oni == "o") {
-                                val fullScreenAd = linkAdData.ad as m5.a_2?
+                                val fullScreenAd = linkAdData.linkAd as AppOpenAd?
                                 if (fullScreenAd != null) {
-                                    LinkAdManager.adImpressionRecorder(linkAdData)
+                                    LinkAdManager.removeLink(linkAdData)
                                     // The close callback is set before the ad is shown.
-                                    fullScreenAd.a(AdCloseCallback(onAdResult))
+                                    fullScreenAd.a(LinkAdListener(onAdResult))
                                     fullScreenAd.b(mActivity)
                                 }
                             } else if (oni == "i") {
-                                val fullScreenAd = linkAdData.ad as t5.a_2?
+                                val fullScreenAd = linkAdData.linkAd as t5.a_2?
                                 if (fullScreenAd != null) {
-                                    LinkAdManager.adImpressionRecorder(linkAdData)
-                                    fullScreenAd.b(AdCloseCallback(onAdResult))
+                                    LinkAdManager.removeLink(linkAdData)
+                                    fullScreenAd.b(LinkAdListener(onAdResult))
                                     fullScreenAd.d(mActivity)
                                 }
                             } else {

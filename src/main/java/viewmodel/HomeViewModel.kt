@@ -1,0 +1,19 @@
+package viewmodel
+
+import androidx.databinding.j_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.camouflage.store.ConnectState
+import com.fenberia.projectlink.bean.NodeBean
+import kotlinx.coroutines.Job
+
+/**
+ * Shared by MainActivity and its home page: the connect state, and what the home page shows.
+ */
+class HomeViewModel : ViewModel() {
+    @JvmField val connectState = MutableLiveData(ConnectState.Close)
+    @JvmField val selectedNode = j_2<NodeBean>()
+    @JvmField val stateField = j_2(ConnectState.Close)
+    @JvmField val timeText = j_2("00:00:00")
+    @JvmField var timerJob: Job? = null
+}
