@@ -238,15 +238,16 @@ class APP : Application() {
                     initJob?.cancel()
                 }
             }
-            GlobalScope.launch(Dispatchers.IO, block = {
-                logReportSuspend(block)
-            })
             initJob = GlobalScope.launch(block = {
                 // This waits 10000 ms (10 s) before the second report call.
                 delay(10000L)
                 GlobalScope.launch(Dispatchers.IO, block = {
                     logReportSuspend(UnitBooleanFunction)
                 })
+            })
+            // started after initJob is set, so a quick answer still finds the retry to cancel
+            GlobalScope.launch(Dispatchers.IO, block = {
+                logReportSuspend(block)
             })
         }
 
