@@ -46,9 +46,10 @@ object LinkAdLoad {
             if (!state.isLoading) {
                 loadBomda(type, callback)
             } else {
-                // Another load is running, so poll the cache every second until it holds a result.
-                // There is no limit, so this loop never ends if no result ever shows up.
-                GlobalScope.launch {
+                // Another load is running, so poll the cache every second on the main thread until
+                // it holds a result. There is no limit, so this loop never ends if no result ever
+                // shows up.
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(1000L)
                     while (true) {
                         val item = LinkAdManager.obtainLink(type)

@@ -22,6 +22,7 @@ import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
 import databinding.ActionItemBaseBinding
 import databinding.ListItemBaseBinding
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.*
@@ -143,6 +144,25 @@ class AdsTest {
         controller.pause().resume()
         assertNotSame(first, content.getChildAt(0))
         assertEquals(1, content.childCount)
+    }
+
+    // A screen that asks while a load of its region runs gets the ad from the cache poll, rendered on the main thread.
+    @Test fun adOfARunningLoadIsRenderedOnTheMainThread() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }
+        val home = waitFor { main.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull { it.loadingHandle != null } }
+        val result = start(ResultActivity::class.java, Intent().putExtra("isDisConnect", true))
+        idle()
+        val contents = listOf((home.binding as ActionItemBaseBinding).layoutContent, result.binding.layoutContent)
+        val shown = contents.map { it.getChildAt(0) }
+        LinkAdManager.cache.clear()
+        LinkAdLoad.preload(NEMOH) // the stand-in answers when the looper runs
+        LinkAdLoad.preload(NNOC)
+        home.connect()
+        result.showResultAd()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("Test ad home", "Test ad result"), contents.map { headline(it.getChildAt(0)) })
+        contents.forEachIndexed { i, content -> assertNotSame(shown[i], content.getChildAt(0)); assertEquals(1, content.childCount) }
     }
 
     @Test fun nativeActionClickLoadsNewAdAndCountsClick() {
