@@ -61,11 +61,9 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The bottom bar's second page, reachable only while connected. */
+    /** The bottom bar's second page. */
     private static TripleTextBaseBinding settings(MainActivity main) {
-        main.getViewModel().connectState.setValue(ConnectState.Connect);
         ((BottomBarBaseBinding) main.getBinding()).item2.performClick();
-        main.getViewModel().connectState.setValue(ConnectState.Close); // ends the timer
         idle();
         return (TripleTextBaseBinding) ((SettingsFragment) main.getSupportFragmentManager().getFragments().get(1)).getBinding();
     }
@@ -112,7 +110,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void mainShowsHomePageAndBottomBarSwitchesOnlyWhileConnectingOrConnected() {
+    public void mainShowsHomePageAndBottomBarSwitchesUnlessConnectingOrClosing() {
         NodeSelector.nodes.add(new NodeBean("", "US-1", "", "", 1));
         AppPrefs.INSTANCE.setSelect2(1);
         MainActivity main = open(MainActivity.class, null);
@@ -124,6 +122,9 @@ public class ScreensTest {
         assertEquals(ContextCompat.getColor(main, R.color.color_ed7322), home.tvState.getCurrentTextColor());
         assertTrue(home.lottieView.isShown() && home.lottieView.isEnabled() && home.lottieView.hasOnClickListeners());
         bar.item2.performClick();
+        assertEquals(1, bar.viewPage.getCurrentItem());
+        assertTrue(bar.item2.isSelected() && !bar.item1.isSelected());
+        bar.item1.performClick();
         assertEquals(0, bar.viewPage.getCurrentItem());
 
         main.getViewModel().connectState.setValue(ConnectState.Connect);
@@ -131,7 +132,12 @@ public class ScreensTest {
         assertEquals(ContextCompat.getColor(main, R.color.color_2ec214), home.tvState.getCurrentTextColor());
         bar.item2.performClick();
         assertEquals(1, bar.viewPage.getCurrentItem());
-        assertTrue(bar.item2.isSelected() && !bar.item1.isSelected());
+        for (ConnectState busy : new ConnectState[]{ConnectState.Connecting, ConnectState.Closing}) {
+            main.getViewModel().connectState.setValue(busy);
+            bar.item1.performClick();
+            assertEquals(1, bar.viewPage.getCurrentItem());
+        }
+        main.getViewModel().connectState.setValue(ConnectState.Connect);
         bar.item1.performClick();
         assertEquals(0, bar.viewPage.getCurrentItem());
         main.getViewModel().connectState.setValue(ConnectState.Close);

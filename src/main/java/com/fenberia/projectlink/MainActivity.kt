@@ -162,9 +162,9 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
      */
     fun setHomePage(index: Int) {
         val connectState = viewModel.connectState.value
-        // The page switches only while connecting or connected; in other states the call does
-        // nothing.
-        if (connectState == ConnectState.Connecting || connectState == ConnectState.Connect) {
+        // The page switches unless a connect or disconnect is under way; while Connecting or
+        // Closing the call does nothing.
+        if (connectState != ConnectState.Connecting && connectState != ConnectState.Closing) {
             (binding as BottomBarBaseBinding).layoutRoot.setBackgroundResource(if (index == 0) {
                 R.mipmap.img_home_bg
             } else {
