@@ -94,6 +94,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         Boolean result = (Boolean) activityResult;
         y4_2.e(activity, "this$0");
         y4_2.d(result, "it");
+        activity.connectRequested = false;
         // The if unboxes the Boolean, so a null result cannot get past this line. True starts the
         // connection; false hands ConnectState.Close to connectState.
         if (result) {

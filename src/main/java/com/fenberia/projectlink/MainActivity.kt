@@ -317,8 +317,9 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // An ad on screen pauses this activity, so the reset is skipped while it is showing.
-        if (!adInProgress) {
+        // An ad or the VPN consent screen pauses this activity, so the reset is skipped while
+        // either is showing.
+        if (!adInProgress && !connectRequested) {
             resetConnection()
         }
     }

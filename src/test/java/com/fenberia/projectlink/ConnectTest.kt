@@ -84,12 +84,19 @@ class ConnectTest {
         throw AssertionError("timed out")
     }
 
-    /** Taps connect, allows the VPN permission and waits for the service the app starts. */
-    private fun tapAndAllow(): Intent {
+    /** Taps connect and answers the VPN consent screen, which pauses MainActivity as on a device. */
+    private fun tapAndAnswer(resultCode: Int) {
         tap()
         assertEquals(ConnectState.Connecting, state)
         val asked = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        controller.pause()
+        shadowOf(activity).receiveResult(asked.intent, resultCode, null)
+        controller.resume()
+    }
+
+    /** Taps connect, allows the VPN permission and waits for the service the app starts. */
+    private fun tapAndAllow(): Intent {
+        tapAndAnswer(Activity.RESULT_OK)
         return waitFor { shadowOf(app).nextStartedService }
     }
 
@@ -107,7 +114,10 @@ class ConnectTest {
         assertTrue(System.currentTimeMillis() - asked >= 1000) // waited for the ad
         assertEquals(1, AppPrefs.show)
         assertFalse(LinkAdManager.cache.contains(ad))
-        assertEquals("node2", ShadowsocksManager.currentProfile!!.profile.host)
+        val profile = ShadowsocksManager.currentProfile!!.profile
+        val node = NodeSelector.nodes[2]
+        assertEquals(listOf(node.ip, node.port, node.method, node.password),
+            listOf(profile.host, profile.remotePort, profile.method, profile.password))
         assertEquals(VpnService::class.java.name, start.component!!.className)
         startCore(start)
         assertEquals(BaseService.State.Connecting, MainActivity.serviceState)
@@ -124,11 +134,10 @@ class ConnectTest {
 
     @Test
     fun refusedPermissionLeavesClose() {
-        tap()
-        val asked = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        tapAndAnswer(Activity.RESULT_CANCELED)
         looper.idle()
         assertEquals(ConnectState.Close, state)
+        assertNull(ShadowsocksManager.currentProfile)
         assertNull(shadowOf(app).nextStartedService)
     }
 
@@ -165,7 +174,8 @@ class ConnectTest {
         AppPrefs.resetSelect = 1 // saved before the temporary pick
         AppPrefs.select2 = 3
         ShadowVpnService.setPrepareResult(null)
-        tap() // permission already granted: the ad wait starts
+        tap()
+        looper.idle() // permission already granted: its answer arrives and the ad wait starts
         assertEquals(ConnectState.Connecting, state)
         controller.pause()
         assertEquals(ConnectState.Close, state) // the core is idle
