@@ -47,14 +47,17 @@ object LinkAdLoad {
                 loadBomda(type, callback)
             } else {
                 // Another load is running, so poll the cache every second on the main thread until
-                // it holds a result. There is no limit, so this loop never ends if no result ever
-                // shows up.
+                // it holds a result; once that load has ended, give what the cache holds then (null
+                // when it ended with no ad).
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(1000L)
                     while (true) {
                         val item = LinkAdManager.obtainLink(type)
                         if (item != null) {
                             callback(item)
+                            break
+                        } else if (!state.isLoading) {
+                            callback(LinkAdManager.obtainLink(type))
                             break
                         } else {
                             delay(1000L)

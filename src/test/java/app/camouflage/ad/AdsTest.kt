@@ -248,9 +248,12 @@ class AdsTest {
         Thread.sleep(500)
         assertEquals(3, state.count)
         assertTrue(results.isEmpty())
+        LinkAdLoad.getResultAdData(ITLUS) { results.add(it) } // polls the running load
         state.count = 4
         waitFor(12_000) { true.takeIf { results.isNotEmpty() } }
         assertEquals(listOf(null), results.toList())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("the poll ends with the load", listOf(null, null), results.toList())
         assertFalse(state.isLoading)
         assertEquals(0, state.count)
     }
