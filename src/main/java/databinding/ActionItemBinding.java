@@ -176,10 +176,11 @@ public class ActionItemBinding extends ActionItemBaseBinding {
         if ((42 & dirty) != 0) {
             UiUtils.updateEnabledState(this.lottieView, connectState);
             TextView view = this.tvState;
-            int ordinal = connectState.ordinal();
+            // A first pass before the view model or its state is set has no state yet.
+            int ordinal = connectState != null ? connectState.ordinal() : -1;
             Context context;
             int colorRes;
-            // States with ordinal 1 and 2 get the green text color, all others orange.
+            // States with ordinal 1 and 2 get the green text color, all others and no state orange.
             if (ordinal != 1 && ordinal != 2) {
                 context = view.getContext();
                 colorRes = R.color.color_ed7322;

@@ -201,6 +201,7 @@ public class ScreensTest {
         for (int i = 0; i < layouts.length; i++) {
             assertSame(bindings[i], mapper.getDataBinder(null, inflater.inflate(layouts[i], null), layouts[i]).getClass());
         }
+        idle(); // first passes with no view model
         try { // another layout's tag
             mapper.getDataBinder(null, inflater.inflate(R.layout.activity_splash, null), R.layout.activity_policy);
             fail();
