@@ -21,8 +21,14 @@ class RemoteService : Binder() {
         listeners += listener
     }
 
+    fun unregisterCallback(listener: Listener) {
+        listeners -= listener
+    }
+
     /** No tunnel, so no traffic is ever counted or reported. */
     fun startListeningForBandwidth(listener: Listener, timeout: Long) {}
+
+    fun stopListeningForBandwidth(listener: Listener) {}
 
     fun changeState(state: BaseService.State, msg: String? = null) {
         current = state

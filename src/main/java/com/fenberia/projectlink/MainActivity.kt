@@ -328,5 +328,26 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
         super.onStop()
         // An ad closed after this point resets instead of connecting.
         stopped = true
+        try {
+            // Bandwidth listening ends while stopped; onStart starts it again.
+            serviceConnection.service?.stopListeningForBandwidth(serviceConnection.serviceCallback)
+        } catch (e: RemoteException) {
+            // 服务不可用时忽略
+        }
+        serviceConnection.pollInterval = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the binding made in initData and the launcher that holds this activity, so a
+        // recreated MainActivity leaves neither behind.
+        if (serviceConnection.connectionActive) {
+            serviceConnection.service?.unregisterCallback(serviceConnection.serviceCallback)
+            serviceConnection.service = null
+            serviceConnection.vpnCallback = null
+            serviceConnection.connectionActive = false
+            unbindService(serviceConnection)
+        }
+        startHomeClickLauncher = null
     }
 }

@@ -130,6 +130,11 @@ class ConnectTest {
         assertFalse(result.getBooleanExtra("isDisConnect", false))
         assertEquals(ConnectState.Connect, state)
         waitFor { activity.viewModel.timeText.get().takeIf { it == "00:00:01" } }
+        controller.close() // unbinds, and the core's later states reach no destroyed screen
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        BaseService.binder.changeState(BaseService.State.Stopped)
+        assertEquals(BaseService.State.Connected, MainActivity.serviceState)
+        assertNull(MainActivity.startHomeClickLauncher)
     }
 
     @Test
