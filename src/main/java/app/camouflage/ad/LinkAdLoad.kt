@@ -47,8 +47,8 @@ object LinkAdLoad {
                 loadBomda(type, callback)
             } else {
                 // Another load is running, so poll the cache every second on the main thread until
-                // it holds a result; once that load has ended, give what the cache holds then (null
-                // when it ended with no ad).
+                // it holds a result, or give null once that load has ended with none. A load caches its
+                // ad on the main thread too, so no ad can land between the two checks.
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(1000L)
                     while (true) {
@@ -57,7 +57,7 @@ object LinkAdLoad {
                             callback(item)
                             break
                         } else if (!state.isLoading) {
-                            callback(LinkAdManager.obtainLink(type))
+                            callback(null)
                             break
                         } else {
                             delay(1000L)
