@@ -31,7 +31,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 public final class AppUtils {
@@ -120,10 +120,10 @@ public final class AppUtils {
 
     // Returns the scope cached on the lifecycle, creating and starting one on first use.
     public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
-        y4_2.e(owner, "$this$lifecycleScope");
+        Intrinsics.checkNotNullParameter(owner, "$this$lifecycleScope");
         // owner must be a ComponentActivity. Any other LifecycleOwner throws ClassCastException.
         Lifecycle lifecycle = ((ComponentActivity) owner).getLifecycle();
-        y4_2.d(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         // Another thread may store a scope first. Then compareAndSet fails and the next pass
         // returns that stored scope.
         while (true) {

@@ -24,7 +24,7 @@ import reports.ReportStorage;
 
 import safety.CrashGuard;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 这是一个用于处理和上传 ANR (应用无响应) 报告的实用类。
@@ -84,7 +84,7 @@ public final class AnrReporter {
             ReportStorage.sendReports("anr_reports", anrArray, new ApiRequest.Callback() {
                 @Override
                 public final void onCompleted(ApiResponse response) {
-                    y4_2.e(response, "response");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     try {
                         // Files are deleted only when there is no error and the response JSON says
                         // success is true; otherwise the reports stay on disk.
@@ -121,7 +121,7 @@ public final class AnrReporter {
         public int compare(Object o1, Object o2) {
             // Casts without a check, so a non-AnrReport element throws ClassCastException.
             AnrReport first = (AnrReport) o1;
-            y4_2.d(o2, "o2");
+            Intrinsics.checkNotNullExpressionValue(o2, "o2");
             return first.compareTo((AnrReport) o2);
         }
     }

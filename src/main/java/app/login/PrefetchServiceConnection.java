@@ -11,7 +11,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefetchServiceConnection extends CustomTabsServiceConnection {
 
@@ -29,7 +29,7 @@ public final class PrefetchServiceConnection extends CustomTabsServiceConnection
 
     public static final void mayLaunchUrl(Uri uri) {
         PrefetchHelper helper = PrefetchServiceConnection.helper;
-        y4_2.e(uri, "url");
+        Intrinsics.checkNotNullParameter(uri, "url");
         // Creates the session if the client is already connected. Until then the session stays
         // null and the hint is skipped.
         helper.ensureSession();
@@ -47,7 +47,7 @@ public final class PrefetchServiceConnection extends CustomTabsServiceConnection
 
     @Override
     public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-        y4_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The browser is warmed before the client is stored and a session is made.
         client.warmup(0L);
         customTabsClient = client;
@@ -56,7 +56,7 @@ public final class PrefetchServiceConnection extends CustomTabsServiceConnection
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        y4_2.e(componentName, "componentName");
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
     }
 
     public static final class PrefetchHelper {

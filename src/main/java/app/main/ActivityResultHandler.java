@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
@@ -34,7 +34,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     public void onChanged(Object connectState) {
         MainActivity activity = this.activity;
         ConnectState state = (ConnectState) connectState;
-        y4_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         j_2<ConnectState> field = activity.getViewModel().stateField;
         // Compared by reference, so the field is written and c() is called only when a different
         // ConnectState constant arrives.
@@ -92,8 +92,8 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     public void onActivityResult(Object activityResult) {
         MainActivity activity = this.activity;
         Boolean result = (Boolean) activityResult;
-        y4_2.e(activity, "this$0");
-        y4_2.d(result, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(result, "it");
         activity.connectRequested = false;
         // The if unboxes the Boolean, so a null result cannot get past this line. True starts the
         // connection; false hands ConnectState.Close to connectState.

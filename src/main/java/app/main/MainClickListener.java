@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenberia.projectlink.MainActivity;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves both buttons: mode 0 selects option 0, and every other mode value, not only 1,
@@ -27,14 +27,14 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = this.activity;
-                    y4_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.setHomePage(0);
                     return;
                 }
             default:
                 {
                     MainActivity activity = this.activity;
-                    y4_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.setHomePage(1);
                     return;
                 }

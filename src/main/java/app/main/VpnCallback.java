@@ -18,11 +18,11 @@ import connection.ServiceConnector;
 
 import java.util.Objects;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onServiceConnected and onStateChanged act on the activity. The other callbacks do nothing
- * beyond the y4_2.e call.
+ * beyond a null check.
  */
 public final class VpnCallback implements ServiceConnector.Callback {
 
@@ -34,17 +34,17 @@ public final class VpnCallback implements ServiceConnector.Callback {
 
     @Override
     public void onServiceDisconnected() {
-        y4_2.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
     public void onBinderDied() {
-        y4_2.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
     public void onTrafficPersisted(long profileId) {
-        y4_2.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class VpnCallback implements ServiceConnector.Callback {
         // getState() is used as an index into values(), so a value outside the enum's range throws
         // ArrayIndexOutOfBoundsException.
         BaseService.State state = BaseService.State.values()[service.getState()];
-        y4_2.e(state, "<set-?>");
+        Intrinsics.checkNotNullParameter(state, "<set-?>");
         MainActivity.serviceState = state;
     }
 
     @Override
     public void onStateChanged(BaseService.State state, String profileName, String msg) {
         ConnectState connectState = ConnectState.Close;
-        y4_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // serviceState is stored before any check, so it always holds the last reported state,
         // even when the method returns early.
         MainActivity.serviceState = state;
@@ -116,8 +116,8 @@ public final class VpnCallback implements ServiceConnector.Callback {
 
     @Override
     public void onTrafficUpdated(long profileId, ConfigFileStore stats) {
-        y4_2.e(this, "this");
-        y4_2.e(stats, "stats");
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(stats, "stats");
     }
 
     // Maps ConnectState ordinals to the cases handled in onStateChanged

@@ -27,7 +27,7 @@ import app.camouflage.store.ServerRegion;
 import viewmodel.HomeViewModel;
 import adview.LoadingHandle;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeFragment extends BaseFragment {
     public static final int HOME_INDEX = 0;
@@ -77,7 +77,7 @@ public final class HomeFragment extends BaseFragment {
                     InterstitialHelper renderer = InterstitialHelper.INSTANCE;
                     FragmentActivity activity = fragment.requireActivity();
                     FrameLayout layout = ((ActionItemBaseBinding) fragment.getBinding()).layoutContent;
-                    y4_2.d(layout, "binding.layoutContent");
+                    Intrinsics.checkNotNullExpressionValue(layout, "binding.layoutContent");
                     // The retry action calls connect() again, which starts a new request.
                     fragment.loadingHandle = renderer.showAd(activity, layout, adData, true, new HomeRetryAction(fragment));
                 }
@@ -104,7 +104,7 @@ public final class HomeFragment extends BaseFragment {
         }
 
         ActionItemBaseBinding binding = (ActionItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_home, null, false, null);
-        y4_2.d(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 

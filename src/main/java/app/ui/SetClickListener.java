@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -34,13 +34,13 @@ public final class SetClickListener implements View.OnClickListener {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
                 int i = SettingsFragment.DEFAULT_TAB;
-                y4_2.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Uri uri = Uri.parse("mailto:" + "support@mail.example");
                 int count = 0;
                 // This query uses the same SENDTO mailto intent that is launched below. Resolvers
                 // whose package has no launch intent are not counted.
                 List contacts = settingsFragment.requireActivity().getPackageManager().queryIntentActivities(new Intent("android.intent.action.SENDTO", uri), 0);
-                y4_2.d(contacts, "requireActivity().packag\u2026       ), 0\n            )");
+                Intrinsics.checkNotNullExpressionValue(contacts, "requireActivity().packag\u2026       ), 0\n            )");
                 Iterator iterator = contacts.iterator();
 
                 // Count mail apps that can actually be launched.
@@ -53,7 +53,7 @@ public final class SetClickListener implements View.OnClickListener {
 
                 // The support address is also added as CC, in a one-element list.
                 Intent intent = (new Intent("android.intent.action.SENDTO", uri)).putExtra("android.intent.extra.CC", CollectionsKt.arrayListOf(new String[]{"support@mail.example"}));
-                y4_2.d(intent, "Intent(Intent.ACTION_SEN…A_CC, arrayListOf(email))");
+                Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_SEN…A_CC, arrayListOf(email))");
                 Intent chooser = Intent.createChooser(intent, "Contact us");
                 // With no launchable mail app, a toast shows the address so the user still sees
                 // it. The duration 0 is Toast.LENGTH_SHORT.
@@ -67,7 +67,7 @@ public final class SetClickListener implements View.OnClickListener {
             default:
                 settingsFragment = this.fragment;
                 int defaultTab = SettingsFragment.DEFAULT_TAB;
-                y4_2.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), PolicyActivity.class));
         }
     }

@@ -10,7 +10,7 @@ import com.fenberia.projectlink.R;
 import base.BaseFragment;
 import databinding.TripleTextBaseBinding;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsFragment extends BaseFragment {
     public static final int DEFAULT_TAB = 0;
@@ -26,7 +26,7 @@ public final class SettingsFragment extends BaseFragment {
 
         // Inflated with no parent and attachToRoot false.
         TripleTextBaseBinding binding = (TripleTextBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_set, null, false, null);
-        y4_2.d(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 

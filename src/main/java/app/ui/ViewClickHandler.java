@@ -13,7 +13,7 @@ import app.camouflage.ad.LinkAdLoad;
 import app.camouflage.store.ConnectState;
 import app.camouflage.store.ServerRegion;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // One click listener shared by several screens; kind selects which target it serves.
 public final class ViewClickHandler implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0:
                 HomeFragment fragment = (HomeFragment) this.target;
                 int i = HomeFragment.HOME_INDEX;
-                y4_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int id = view.getId();
                 if (id != R.id.lottie_view) {
                     if (id == R.id.view_top_info) {
@@ -69,13 +69,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 NodeActivity nodeActivity = (NodeActivity) this.target;
                 int i2 = NodeActivity.initialState;
-                y4_2.e(nodeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nodeActivity, "this$0");
                 nodeActivity.showAdThenFinish();
                 return;
             case 2:
                 PolicyActivity policyActivity = (PolicyActivity) this.target;
                 int i3 = PolicyActivity.initialState;
-                y4_2.e(policyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 policyActivity.finish();
                 return;
             // Any kind other than 0 to 2 is cast to ResultActivity, so a new kind needs its own
@@ -83,7 +83,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             default:
                 ResultActivity resultActivity = (ResultActivity) this.target;
                 int i4 = ResultActivity.INITIAL_VALUE;
-                y4_2.e(resultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resultActivity, "this$0");
                 resultActivity.finish();
                 return;
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the host activity's ViewModelStore. View models obtained through it are shared by every
@@ -23,7 +23,7 @@ public final class ViewModelStoreProducer extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore store = fragment.requireActivity().getViewModelStore();
-        y4_2.d(store, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }
 }

@@ -9,7 +9,7 @@ import app.camouflage.store.ServerRegion;
 import java.util.ArrayList;
 import java.util.List;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.GsonBuilder;
 
@@ -24,7 +24,7 @@ public final class LinkAdManager {
         try {
             // If parsing throws, the catch below installs a LinkAdBean built from its defaults.
             Object fromJson = new GsonBuilder().create().fromJson("{\"uuus_s\":30,\"uuuc_c\":8,\"uuu_onepo\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_1\",\"oni\":\"o\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_2\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_3\",\"oni\":\"o\",\"tiroirp\":1}],\"uuu_nemoh\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_4\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_5\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_6\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_nnoc\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_7\",\"oni\":\"n\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_8\",\"oni\":\"n\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_9\",\"oni\":\"n\",\"tiroirp\":1}],\"uuu_itlus\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_10\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_11\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_12\",\"oni\":\"i\",\"tiroirp\":1}],\"uuu_ivres\":[{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_13\",\"oni\":\"i\",\"tiroirp\":3},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_14\",\"oni\":\"i\",\"tiroirp\":2},{\"bomda\":\"admob\",\"diid\":\"YOUR_AD_UNIT_ID_15\",\"oni\":\"i\",\"tiroirp\":1}]}", LinkAdBean.class);
-            y4_2.d(fromJson, "GsonBuilder().create().f\u2026, LinkAdBean::class.java)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "GsonBuilder().create().f\u2026, LinkAdBean::class.java)");
             config = (LinkAdBean)fromJson;
         } catch (Exception ignored) {
             config = new LinkAdBean();
@@ -32,7 +32,7 @@ public final class LinkAdManager {
     }
 
     public static LinkResult obtainLink(ServerRegion type) {
-        y4_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Iterate over a copy because removeLink mutates cache. Iterating the live list would
         // throw ConcurrentModificationException.
         for (LinkResult it : new ArrayList<>(LinkAdManager.cache)) {
@@ -57,13 +57,13 @@ public final class LinkAdManager {
         // The limits are inclusive: a count equal to its limit still allows showing.
         final boolean state = prefs.getShow() <= config.getUuus_s() && prefs.getClick() <= config.getUuuc_c();
         if (!state) {
-            y4_2.e("show:" + prefs.getShow() + '/' + config.getUuus_s() + "  click:" + prefs.getClick() + '/' + config.getUuuc_c(), "msg");
+            Intrinsics.checkNotNullParameter("show:" + prefs.getShow() + '/' + config.getUuus_s() + "  click:" + prefs.getClick() + '/' + config.getUuuc_c(), "msg");
         }
         return state;
     }
 
     public static void removeLink(LinkResult data) {
-        y4_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Removal uses LinkResult.equals. The preload below runs even if data was not in the
         // cache.
         LinkAdManager.cache.remove(data);

@@ -2,7 +2,7 @@ package app.camouflage.ad;
 
 import app.camouflage.store.ServerRegion;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkLoadingState {
     /**
@@ -12,7 +12,7 @@ public final class LinkLoadingState {
     public boolean isLoading;     public final ServerRegion type;     public int count;
 
     public LinkLoadingState(boolean isLoading, ServerRegion type, int count) {
-        y4_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.isLoading = isLoading;
         this.type = type;
         this.count = count;

@@ -4,7 +4,7 @@ import com.fenberia.projectlink.bean.LinkAdItemBean;
 
 import app.camouflage.store.ServerRegion;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -45,7 +45,7 @@ public final class LinkResult {
             return false;
         }
         LinkResult linkResultBean = (LinkResult) other;
-        if (!y4_2.a(this.linkAd, linkResultBean.linkAd)) {
+        if (!Intrinsics.areEqual(this.linkAd, linkResultBean.linkAd)) {
             return false;
         }
         // linkTime takes part in equality, so two results for the same ad loaded at different
@@ -56,10 +56,10 @@ public final class LinkResult {
         if (this.linkType != linkResultBean.linkType) {
             return false;
         }
-        if (!y4_2.a(this.linkItem, linkResultBean.linkItem)) {
+        if (!Intrinsics.areEqual(this.linkItem, linkResultBean.linkItem)) {
             return false;
         }
-        return y4_2.a(this.linkAdClick, linkResultBean.linkAdClick);
+        return Intrinsics.areEqual(this.linkAdClick, linkResultBean.linkAdClick);
     }
 
     public int hashCode() {

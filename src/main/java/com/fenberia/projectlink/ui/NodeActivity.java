@@ -32,7 +32,7 @@ import app.camouflage.store.AppPrefs;
 import app.camouflage.store.NodeSelector;
 import app.camouflage.store.ServerRegion;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -66,7 +66,7 @@ public final class NodeActivity extends BaseActivity {
         DataBinderMapper mapper = DataBindingUtil.sMapper;
         ListItemBaseBinding binding = (ListItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_node, null, false, null);
-        y4_2.d(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 
@@ -122,7 +122,7 @@ public final class NodeActivity extends BaseActivity {
             ((ListItemBaseBinding) getBinding()).ivIcon.setOnClickListener(new ViewClickHandler(this));
         } else {
             // adapter is assigned just above, so this branch only guards the field read.
-            y4_2.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -139,7 +139,7 @@ public final class NodeActivity extends BaseActivity {
             @Override
             public Object invoke(Object obj) {
                 InterstitialHelper.AdCloseResult it = (InterstitialHelper.AdCloseResult) obj;
-                y4_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 if (it == InterstitialHelper.AdCloseResult.CLOSE) {
                     finish();
                 }

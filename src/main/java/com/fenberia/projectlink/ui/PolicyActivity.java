@@ -13,7 +13,7 @@ import com.fenberia.projectlink.R;
 
 import databinding.WebPageBaseBinding;
 
-import t6.y4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ViewClickHandler;
 
@@ -31,7 +31,7 @@ public final class PolicyActivity extends BaseActivity {
         DataBinderMapper mapper = DataBindingUtil.sMapper;
         WebPageBaseBinding binding = (WebPageBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_policy, null, false, null);
-        y4_2.d(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 
