@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenberia.projectlink.R;
@@ -38,12 +39,12 @@ public class ActionItemBinding extends ActionItemBaseBinding {
         sparseIntArray.put(R.id.layout_content, 8);
     }
 
-    public ActionItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 9, viewsWithIds));
+    public ActionItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private ActionItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ActionItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 3, (ImageView) bindings[3], (FrameLayout) bindings[8], (LottieAnimationView) bindings[6], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[1], (View) bindings[2]);
         this.dirtyFlags = -1;
         this.ivFlag.setTag(null);
@@ -58,7 +59,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             // Start with only the first-pass bit. 32 is part of every mask below.
             this.dirtyFlags = 32;
         }
-        A();
+        requestRebind();
     }
 
     @Override
@@ -67,8 +68,8 @@ public class ActionItemBinding extends ActionItemBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        d(5);
-        A();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -78,16 +79,16 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             // A new listener sets only bit 16, so the view model values are not read again.
             this.dirtyFlags |= 16;
         }
-        d(2);
-        A();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
-        j_2 stateTextField;
-        j_2 stateField;
-        j_2 nodeField;
+        ObservableField stateTextField;
+        ObservableField stateField;
+        ObservableField nodeField;
         String name;
         ConnectState connectState;
         String entry;
@@ -108,8 +109,8 @@ public class ActionItemBinding extends ActionItemBaseBinding {
                 } else {
                     nodeField = null;
                 }
-                B(0, nodeField);
-                NodeBean nodeBean = nodeField != null ? (NodeBean) nodeField.s : null;
+                updateRegistration(0, nodeField);
+                NodeBean nodeBean = nodeField != null ? (NodeBean) nodeField.get() : null;
                 if (nodeBean != null) {
                     name = nodeBean.getName();
                 } else {
@@ -125,9 +126,9 @@ public class ActionItemBinding extends ActionItemBaseBinding {
                 } else {
                     stateField = null;
                 }
-                B(1, stateField);
+                updateRegistration(1, stateField);
                 if (stateField != null) {
-                    connectState = (ConnectState) stateField.s;
+                    connectState = (ConnectState) stateField.get();
                 } else {
                     connectState = null;
                 }
@@ -141,9 +142,9 @@ public class ActionItemBinding extends ActionItemBaseBinding {
                 } else {
                     stateTextField = null;
                 }
-                B(2, stateTextField);
+                updateRegistration(2, stateTextField);
                 if (stateTextField != null) {
-                    entry = (String) stateTextField.s;
+                    entry = (String) stateTextField.get();
                 } else {
                     entry = null;
                 }
@@ -158,7 +159,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
         // The flag image and the name label both come from the node name, so one mask covers both.
         if ((41 & dirty) != 0) {
             UiUtils.setCountryFlag(this.ivFlag, name);
-            t0.b_2.a(this.tvName, name);
+            TextViewBindingAdapter.setText(this.tvName, name);
         }
         // The corner radii and the padding depend on no variable, so they are set only on the
         // first pass.
@@ -192,16 +193,16 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             UiUtils.updateEnabledState(this.connectView, connectState);
         }
         if ((dirty & 44) != 0) {
-            t0.b_2.a(this.tvState, str);
+            TextViewBindingAdapter.setText(this.tvState, str);
         }
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
-        // The slot number matches the first argument of B() in m(). Slot 0 sets bit 1, slot 1 sets
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The slot number matches the first argument of updateRegistration() in executeBindings(). Slot 0 sets bit 1, slot 1 sets
         // bit 2, and slot 2 sets bit 4. Any fieldId other than 0 is ignored.
         if (localFieldId == 0) {
-            j_2 nodeField = (j_2) object;
+            ObservableField nodeField = (ObservableField) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -210,7 +211,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
             }
             return true;
         } else if (localFieldId == 1) {
-            j_2 stateField = (j_2) object;
+            ObservableField stateField = (ObservableField) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -221,7 +222,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
         } else if (localFieldId != 2) {
             return false;
         } else {
-            j_2 stateTextField = (j_2) object;
+            ObservableField stateTextField = (ObservableField) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -233,7 +234,7 @@ public class ActionItemBinding extends ActionItemBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

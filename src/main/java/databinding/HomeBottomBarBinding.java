@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenberia.projectlink.R;
@@ -30,13 +30,13 @@ public class HomeBottomBarBinding extends BottomBarBaseBinding {
         sparseIntArray.put(R.id.item2, 5);
     }
 
-    public HomeBottomBarBinding(f_2 bindingComponent, View view) {
+    public HomeBottomBarBinding(DataBindingComponent bindingComponent, View view) {
         // The array size of 6 must exceed the highest slot used, which is 5.
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 6, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private HomeBottomBarBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private HomeBottomBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (BottomBarItem) bindings[4], (BottomBarItem) bindings[5], (ConstraintLayout) bindings[0], (BottomBarLayout) bindings[3], (View) bindings[2], (ViewPager2) bindings[1]);
         // -1 sets every bit until the synchronized block below narrows it.
         this.dirtyFlags = -1;
@@ -47,18 +47,18 @@ public class HomeBottomBarBinding extends BottomBarBaseBinding {
             // bound.
             this.dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class HomeBottomBarBinding extends BottomBarBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.fenberia.projectlink.R;
 import com.fenberia.projectlink.bean.NodeBean;
@@ -29,12 +30,12 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
         sparseIntArray.put(R.id.tv_name, 2);
     }
 
-    public ItemNodeBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 3, viewsWithIds));
+    public ItemNodeBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private ItemNodeBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemNodeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag(null);
@@ -43,7 +44,7 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
             // Start with only the first-pass bit. 4 is part of every mask below.
             this.dirtyFlags = 4;
         }
-        A();
+        requestRebind();
     }
 
     public static ItemNodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -56,8 +57,8 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(4);
-        A();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -66,12 +67,12 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        d(3);
-        A();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -84,7 +85,7 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
         boolean isChecked = this.checked != null && this.checked;
         // 5 is 4|1: first pass or node change.
         if ((dirty & 5) != 0) {
-            t0.b_2.a(this.tvName, name);
+            TextViewBindingAdapter.setText(this.tvName, name);
             UiUtils.setCountryFlag(this.ivIcon, name);
         }
         // 6 is 4|2: first pass or checked change. The checked row is shown activated.
@@ -94,7 +95,7 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -104,7 +105,7 @@ public class ItemNodeBinding extends NodeDetailBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

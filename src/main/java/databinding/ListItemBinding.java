@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenberia.projectlink.R;
@@ -28,12 +28,12 @@ public class ListItemBinding extends ListItemBaseBinding {
         sparseIntArray.put(R.id.iv_icon, 4);
     }
 
-    public ListItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 5, viewsWithIds));
+    public ListItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private ListItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ListItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[4], (RecyclerView) bindings[2], (View) bindings[1], (View) bindings[3]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -44,7 +44,7 @@ public class ListItemBinding extends ListItemBaseBinding {
             // Bit 2 marks the first pass. Bit 1 is kept for adapter changes.
             this.dirtyFlags = 2;
         }
-        A();
+        requestRebind();
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ListItemBinding extends ListItemBaseBinding {
             // Bit 1 records the new adapter. A null adapter is passed on as it is.
             this.dirtyFlags |= 1;
         }
-        d(1);
-        A();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a setAdapter call during this pass
@@ -80,7 +80,7 @@ public class ListItemBinding extends ListItemBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class ListItemBinding extends ListItemBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import viewmodel.NodeViewModel;
 import com.fenberia.projectlink.R;
@@ -34,12 +35,12 @@ public class NodeItemBinding extends NodeItemBaseBinding {
         sparseIntArray.put(R.id.layout_content, 7);
     }
 
-    public NodeItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 8, viewsWithIds));
+    public NodeItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private NodeItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private NodeItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 3, (ImageView) bindings[2], (ImageView) bindings[5], (FrameLayout) bindings[7], (TextView) bindings[3], (TextView) bindings[6], (View) bindings[1], (View) bindings[4]);
         this.dirtyFlags = -1;
         this.ivFlag.setTag(null);
@@ -52,7 +53,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             // filled once.
             this.dirtyFlags = 16;
         }
-        A();
+        requestRebind();
     }
 
     @Override
@@ -63,12 +64,12 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             // 25, 26 and 28.
             this.dirtyFlags |= 8;
         }
-        d(5);
-        A();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
         int primeColor;
         String name;
@@ -85,9 +86,9 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             // 25 is 16|8|1: first pass, new view model, or node change. A null view model, field
             // or bean leaves name null.
             if ((dirty & 25) != 0) {
-                j_2 nodeField = nodeViewModel != null ? nodeViewModel.node : null;
-                B(0, nodeField);
-                NodeBean nodeBean = nodeField != null ? (NodeBean) nodeField.s : null;
+                ObservableField nodeField = nodeViewModel != null ? nodeViewModel.node : null;
+                updateRegistration(0, nodeField);
+                NodeBean nodeBean = nodeField != null ? (NodeBean) nodeField.get() : null;
                 if (nodeBean != null) {
                     name = nodeBean.getName();
                 } else {
@@ -99,9 +100,9 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             // 26 is 16|8|2 for the prime value. A null view model or field counts as false.
             long flags = dirty & 26;
             if (flags != 0) {
-                i_2 primeField = nodeViewModel != null ? nodeViewModel.disconnected : null;
-                B(1, primeField);
-                boolean prime2 = primeField != null ? primeField.s : false;
+                ObservableBoolean primeField = nodeViewModel != null ? nodeViewModel.disconnected : null;
+                updateRegistration(1, primeField);
+                boolean prime2 = primeField != null ? primeField.get() : false;
                 if (flags != 0) {
                     if (prime2) {
                         dirty |= 64;
@@ -112,19 +113,19 @@ public class NodeItemBinding extends NodeItemBaseBinding {
                 // True picks color_ed7322 and false picks color_2ec214. Both colors are resolved
                 // against tvPrime.
                 if (prime2) {
-                    primeColor = r(this.tvPrime, R.color.color_ed7322);
+                    primeColor = getColorFromResource(this.tvPrime, R.color.color_ed7322);
                 } else {
-                    primeColor = r(this.tvPrime, R.color.color_2ec214);
+                    primeColor = getColorFromResource(this.tvPrime, R.color.color_2ec214);
                 }
             } else {
                 primeColor = 0;
             }
             // 28 is 16|8|4 for primeText. A null view model or field gives null text.
             if ((dirty & 28) != 0) {
-                j_2 textField = nodeViewModel != null ? nodeViewModel.elapsedTime : null;
-                B(2, textField);
+                ObservableField textField = nodeViewModel != null ? nodeViewModel.elapsedTime : null;
+                updateRegistration(2, textField);
                 if (textField != null) {
-                    primeEntry = (String) textField.s;
+                    primeEntry = (String) textField.get();
                 }
                 str = primeEntry;
                 color = primeColor;
@@ -145,7 +146,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             this.tvPrime.setTextColor(color);
         }
         if ((dirty & 28) != 0) {
-            t0.b_2.a(this.tvPrime, str);
+            TextViewBindingAdapter.setText(this.tvPrime, str);
         }
         if ((dirty & 16) != 0) {
             UiUtils.applyStatusBarPadding(this.statusBarView, true);
@@ -153,11 +154,11 @@ public class NodeItemBinding extends NodeItemBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
-        // The slot number matches the first argument of B() in m(). Slots 0, 1 and 2 set bits 1, 2
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The slot number matches the first argument of updateRegistration() in executeBindings(). Slots 0, 1 and 2 set bits 1, 2
         // and 4. Any fieldId other than 0 is not counted and returns false.
         if (localFieldId == 0) {
-            j_2 nodeField = (j_2) object;
+            ObservableField nodeField = (ObservableField) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -166,7 +167,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
             }
             return true;
         } else if (localFieldId == 1) {
-            i_2 primeField = (i_2) object;
+            ObservableBoolean primeField = (ObservableBoolean) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -177,7 +178,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
         } else if (localFieldId != 2) {
             return false;
         } else {
-            j_2 textField = (j_2) object;
+            ObservableField textField = (ObservableField) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -189,7 +190,7 @@ public class NodeItemBinding extends NodeItemBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

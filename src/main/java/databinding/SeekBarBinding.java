@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.fenberia.projectlink.R;
 
@@ -21,13 +21,13 @@ public class SeekBarBinding extends SeekBarBaseBinding {
         sparseIntArray.put(R.id.seek_bar, 1);
     }
 
-    public SeekBarBinding(f_2 bindingComponent, View view) {
+    public SeekBarBinding(DataBindingComponent bindingComponent, View view) {
         // The array size of 2 covers slots 0 and 1.
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 2, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private SeekBarBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private SeekBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (SeekBar) bindings[1]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -36,19 +36,19 @@ public class SeekBarBinding extends SeekBarBaseBinding {
             // Bit 1 marks the first pass, although nothing is bound here.
             this.dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public void m() {
-        // This only clears the bits, so s() returns false until something sets them again.
+    public void executeBindings() {
+        // This only clears the bits, so hasPendingBindings() returns false until something sets them again.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class SeekBarBinding extends SeekBarBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.fenberia.projectlink.R;
 import app.camouflage.store.UiUtils;
@@ -13,13 +13,13 @@ import app.camouflage.store.UiUtils;
 public class TripleTextBinding extends TripleTextBaseBinding {
     public long dirtyFlags;
 
-    public TripleTextBinding(f_2 bindingComponent, View view) {
+    public TripleTextBinding(DataBindingComponent bindingComponent, View view) {
         // There is no id map here. The constructor clears the tags of all four views instead.
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 4, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private TripleTextBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private TripleTextBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The slot order differs from the argument order: tvFirst is slot 2, tvSecond is slot 3,
         // tvTop is slot 1.
         super(bindingComponent, view, 0, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
@@ -33,11 +33,11 @@ public class TripleTextBinding extends TripleTextBaseBinding {
             // Bit 1 is the only bit, so all the work happens on the first pass.
             this.dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -52,7 +52,7 @@ public class TripleTextBinding extends TripleTextBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class TripleTextBinding extends TripleTextBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

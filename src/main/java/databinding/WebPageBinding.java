@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.fenberia.projectlink.R;
 import app.camouflage.store.UiUtils;
@@ -28,13 +28,13 @@ public class WebPageBinding extends WebPageBaseBinding {
         sparseIntArray.put(R.id.web_view, 4);
     }
 
-    public WebPageBinding(f_2 bindingComponent, View view) {
+    public WebPageBinding(DataBindingComponent bindingComponent, View view) {
         // The array size of 5 covers slots 0 to 4.
-        this(bindingComponent, view, ViewDataBinding.w(bindingComponent, view, 5, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, viewsWithIds));
     }
 
     // Views are mapped once and handed to the super constructor.
-    private WebPageBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private WebPageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[3], (View) bindings[1], (View) bindings[2], (WebView) bindings[4]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -44,11 +44,11 @@ public class WebPageBinding extends WebPageBaseBinding {
             // Only bit 1, the first pass, is ever used.
             this.dirtyFlags = 1;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -61,7 +61,7 @@ public class WebPageBinding extends WebPageBaseBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class WebPageBinding extends WebPageBaseBinding {
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

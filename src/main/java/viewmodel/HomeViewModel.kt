@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.databinding.j_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.camouflage.store.ConnectState
@@ -12,8 +12,8 @@ import kotlinx.coroutines.Job
  */
 class HomeViewModel : ViewModel() {
     @JvmField val connectState = MutableLiveData(ConnectState.Close)
-    @JvmField val selectedNode = j_2<NodeBean>()
-    @JvmField val stateField = j_2(ConnectState.Close)
-    @JvmField val timeText = j_2("00:00:00")
+    @JvmField val selectedNode = ObservableField<NodeBean>()
+    @JvmField val stateField = ObservableField(ConnectState.Close)
+    @JvmField val timeText = ObservableField("00:00:00")
     @JvmField var timerJob: Job? = null
 }

@@ -1,7 +1,7 @@
 package viewmodel
 
-import androidx.databinding.i_2
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import app.camouflage.store.NodeSelector
 import com.fenberia.projectlink.bean.NodeBean
@@ -12,11 +12,11 @@ import com.fenberia.projectlink.bean.NodeBean
  */
 class NodeViewModel : ViewModel() {
     @JvmField
-    val node = j_2<NodeBean>(NodeSelector.selectedNode)
+    val node = ObservableField<NodeBean>(NodeSelector.selectedNode)
 
     @JvmField
-    val disconnected = i_2()
+    val disconnected = ObservableBoolean()
 
     @JvmField
-    val elapsedTime = j_2<String>()
+    val elapsedTime = ObservableField<String>()
 }

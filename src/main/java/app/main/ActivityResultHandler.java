@@ -1,7 +1,7 @@
 package app.main;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.Observer;
 
 import com.fenberia.projectlink.MainActivity;
@@ -35,13 +35,10 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         MainActivity activity = this.activity;
         ConnectState state = (ConnectState) connectState;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        j_2<ConnectState> field = activity.getViewModel().stateField;
-        // Compared by reference, so the field is written and c() is called only when a different
+        ObservableField<ConnectState> field = activity.getViewModel().stateField;
+        // set() compares by reference, so the field is written and notifies only when a different
         // ConnectState constant arrives.
-        if (state != field.s) {
-            field.s = state;
-            field.c();
-        }
+        field.set(state);
         int i;
         // A null state maps to -1, which matches no branch below, so nothing further happens.
         if (state == null) {
@@ -52,20 +49,16 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    // Case 4 cancels any running timer and resets the shown time. The != test
-                    // compares references, so an equal but distinct string would still be
-                    // rewritten.
+                    // Case 4 cancels any running timer and resets the shown time. set() compares
+                    // references, so an equal but distinct string would still be rewritten.
                     if (i == 4) {
                         HomeViewModel viewModel = activity.getViewModel();
                         Job job = viewModel.timerJob;
                         if (job != null) {
                             job.cancel(null);
                         }
-                        j_2<String> birth = viewModel.timeText;
-                        if ("00:00:00" != birth.s) {
-                            birth.s = "00:00:00";
-                            birth.c();
-                        }
+                        ObservableField<String> timeText = viewModel.timeText;
+                        timeText.set("00:00:00");
                     }
                 } else {
                     HomeViewModel viewModel = activity.getViewModel();

@@ -8,7 +8,7 @@ public abstract class BaseObservable {
     final List<Runnable> callbacks = new CopyOnWriteArrayList<>();
 
     /** Notifies every binding that watches this observable. */
-    public void c() {
+    public void notifyChange() {
         for (Runnable callback : callbacks) {
             callback.run();
         }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding.DataBindingComponent (not served); a sub-interface of the shrunk f_2 the bindings take.
+// Stand-in for androidx.databinding.DataBindingComponent (not served).
 package androidx.databinding;
 
-public interface DataBindingComponent extends f_2 {
+public interface DataBindingComponent {
 }

@@ -27,7 +27,7 @@ public abstract class ViewDataBinding {
     }
 
     /** Views of the layout by slot: the root at 0, a view tagged binding_N at N, a view whose id is in idSlots at its slot. */
-    public static Object[] w(Object component, View root, int count, SparseIntArray idSlots) {
+    public static Object[] mapBindings(Object component, View root, int count, SparseIntArray idSlots) {
         Object[] views = new Object[count];
         views[0] = root;
         mapChildren(root, views, idSlots);
@@ -57,8 +57,8 @@ public abstract class ViewDataBinding {
         return (T) DataBindingUtil.sMapper.getDataBinder((DataBindingComponent) component, root, layoutId);
     }
 
-    /** Requests a rebind: one pass of m() on the main looper, after the setters of this turn (as the real runtime does). */
-    protected void A() {
+    /** Requests a rebind: one pass of executeBindings() on the main looper, after the setters of this turn (as the real runtime does). */
+    protected void requestRebind() {
         synchronized (this) {
             if (rebindPending) {
                 return;
@@ -69,14 +69,14 @@ public abstract class ViewDataBinding {
             synchronized (this) {
                 rebindPending = false;
             }
-            if (s()) {
-                m();
+            if (hasPendingBindings()) {
+                executeBindings();
             }
         });
     }
 
-    /** Watches the observable of a local field: its change calls x(id, observable, 0) and rebinds when x returns true. */
-    protected void B(int id, Object observable) {
+    /** Watches the observable of a local field: its change calls onFieldChange(id, observable, 0) and rebinds when it returns true. */
+    protected void updateRegistration(int id, Object observable) {
         if (observed[id] == observable) {
             return;
         }
@@ -87,8 +87,8 @@ public abstract class ViewDataBinding {
         listeners[id] = null;
         if (observable instanceof BaseObservable) {
             listeners[id] = () -> {
-                if (x(id, observable, 0)) {
-                    A();
+                if (onFieldChange(id, observable, 0)) {
+                    requestRebind();
                 }
             };
             ((BaseObservable) observable).callbacks.add(listeners[id]);
@@ -96,16 +96,16 @@ public abstract class ViewDataBinding {
     }
 
     /** Property-changed notice for bound variables; nothing listens to it here. */
-    protected void d(int fieldId) {
+    protected void notifyPropertyChanged(int fieldId) {
     }
 
-    protected int r(View view, int colorRes) {
+    protected int getColorFromResource(View view, int colorRes) {
         return ContextCompat.getColor(view.getContext(), colorRes);
     }
 
-    protected abstract void m();
+    protected abstract void executeBindings();
 
-    public abstract boolean s();
+    public abstract boolean hasPendingBindings();
 
-    protected abstract boolean x(int localFieldId, Object object, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 }

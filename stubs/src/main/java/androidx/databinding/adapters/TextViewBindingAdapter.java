@@ -1,12 +1,12 @@
-// Stand-in for the data binding TextView adapter (setText) under its shrunk name t0.b_2 (not served).
-package t0;
+// Stand-in for the data binding TextView adapter (setText) (not served).
+package androidx.databinding.adapters;
 
 import android.text.TextUtils;
 import android.widget.TextView;
 
-public final class b_2 {
+public final class TextViewBindingAdapter {
     /** Sets the text only when it differs from the shown one. */
-    public static void a(TextView view, CharSequence text) {
+    public static void setText(TextView view, CharSequence text) {
         if (!TextUtils.equals(view.getText(), text)) {
             view.setText(text);
         }
