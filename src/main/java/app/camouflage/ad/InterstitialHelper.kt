@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 fun String.csLog() {
     Log.d("csLog", this)
@@ -30,14 +31,14 @@ object InterstitialHelper {
             when (link.linkItem.oni) {
                 "o" -> (link.linkAd as AppOpenAd?)?.let {
                     LinkAdManager.removeLink(link)
-                    it.a(LinkAdListener(callback))
-                    it.b(activity)
+                    it.setFullScreenContentCallback(LinkAdListener(callback))
+                    it.show(activity)
                     return
                 }
-                "i" -> (link.linkAd as t5.a_2?)?.let {
+                "i" -> (link.linkAd as InterstitialAd?)?.let {
                     LinkAdManager.removeLink(link)
-                    it.b(LinkAdListener(callback))
-                    it.d(activity)
+                    it.setFullScreenContentCallback(LinkAdListener(callback))
+                    it.show(activity)
                     return
                 }
             }

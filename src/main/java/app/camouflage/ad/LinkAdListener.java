@@ -2,11 +2,14 @@ package app.camouflage.ad;
 
 import app.camouflage.store.AppPrefs;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class LinkAdListener extends k5.j_2 {
+public final class LinkAdListener extends FullScreenContentCallback {
     public final Function1<InterstitialHelper.AdCloseResult, Unit> callback;
 
     public LinkAdListener(Function1<? super InterstitialHelper.AdCloseResult, Unit> callback) {
@@ -16,7 +19,7 @@ public final class LinkAdListener extends k5.j_2 {
 
     // Shown: counts the show
     @Override
-    public final void d() {
+    public final void onAdShowedFullScreenContent() {
         final AppPrefs prefs = AppPrefs.INSTANCE;
         // The show is counted before the callback runs.
         prefs.setShow(prefs.getShow() + 1);
@@ -25,20 +28,20 @@ public final class LinkAdListener extends k5.j_2 {
 
     // Failed to show
     @Override
-    public final void c(k5.a_2 p0) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         // Show failure and dismissal both report CLOSE, so the callback cannot tell them apart.
         this.callback.invoke(InterstitialHelper.AdCloseResult.CLOSE);
     }
 
     // Dismissed
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         this.callback.invoke(InterstitialHelper.AdCloseResult.CLOSE);
     }
 
     // Clicked: counts the click
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         final AppPrefs prefs = AppPrefs.INSTANCE;
         // The click is counted here regardless of any loading state, unlike LinkAdShowCallback.
         prefs.setClick(prefs.getClick() + 1);

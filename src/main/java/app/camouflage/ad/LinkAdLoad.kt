@@ -9,6 +9,7 @@ import com.fenberia.projectlink.bean.LinkAdItemBean
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -189,7 +190,7 @@ object LinkAdLoad {
                                 loadNextItem(linkType, list, callback)
                             }
                         }
-                        t5.a_2.a(
+                        InterstitialAd.load(
                             APP.getApp(),
                             item.diid,
                             AdRequest.Builder().build(),

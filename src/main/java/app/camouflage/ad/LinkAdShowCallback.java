@@ -4,11 +4,14 @@ import app.camouflage.store.AppPrefs;
 
 import app.camouflage.store.ServerRegion;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
-public final class LinkAdShowCallback extends k5.b_2 {
+public final class LinkAdShowCallback extends AdListener {
     public final Function3<LinkResult, Boolean, String, Unit> callback;
     public final ServerRegion linkType;
     public final LinkResult linkResult;
@@ -21,13 +24,13 @@ public final class LinkAdShowCallback extends k5.b_2 {
 
     // Failure: reports the error message
     @Override
-    public void c(k5.k_2 p0) {
-        callback.invoke(null, false, p0.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        callback.invoke(null, false, error.getMessage());
     }
 
     // Click: counted only while no load of this type is running
     @Override
-    public void q() {
+    public void onAdClicked() {
         // Both the counter bump and the click action are skipped while a load of this type is
         // running.
         if (!LinkAdLoad.states.get(linkType.type).isLoading) {

@@ -14,6 +14,7 @@ import android.util.Log
 import app.main.RemoteConfigContinuation
 import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.internal.ads.i0_2
 import com.tencent.mmkv.MMKV
 import core.ShadowsocksManager
@@ -24,7 +25,6 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Stack
-import k5.n_2
 import o6.ex
 import o6.gx
 import o6.ip
@@ -183,7 +183,7 @@ class APP : Application() {
             ids.clear()
             ids.addAll(testDeviceIds)
 
-            val requestConfiguration = n_2(
+            val requestConfiguration = RequestConfiguration(
                 -1,
                 -1,
                 null,

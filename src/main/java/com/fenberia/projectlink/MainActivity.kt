@@ -23,6 +23,7 @@ import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import contract.VpnPermissionContract
 import core.ShadowsocksManager
 import databinding.BottomBarBaseBinding
@@ -282,15 +283,15 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
                                 "o" -> {
                                     (link.linkAd as AppOpenAd?)?.let { openAd ->
                                         LinkAdManager.removeLink(link)
-                                        openAd.a(LinkAdListener(closeHandler))
-                                        openAd.b(this@MainActivity)
+                                        openAd.setFullScreenContentCallback(LinkAdListener(closeHandler))
+                                        openAd.show(this@MainActivity)
                                     }
                                 }
                                 "i" -> {
-                                    (link.linkAd as t5.a_2?)?.let { interstitialAd ->
+                                    (link.linkAd as InterstitialAd?)?.let { interstitialAd ->
                                         LinkAdManager.removeLink(link)
-                                        interstitialAd.b(LinkAdListener(closeHandler))
-                                        interstitialAd.d(this@MainActivity)
+                                        interstitialAd.setFullScreenContentCallback(LinkAdListener(closeHandler))
+                                        interstitialAd.show(this@MainActivity)
                                     }
                                 }
                                 else -> {

@@ -20,6 +20,7 @@ import com.fenberia.projectlink.ui.NodeActivity
 import com.fenberia.projectlink.ui.ResultActivity
 import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import databinding.ActionItemBaseBinding
 import databinding.ListItemBaseBinding
 import java.time.Duration
@@ -196,10 +197,10 @@ class AdsTest {
         val results = ArrayList<InterstitialHelper.AdCloseResult>()
         AppPrefs.show = 2
         AppPrefs.click = 1
-        InterstitialHelper.show(activity, cached(t5.a_2(), ITLUS, "i")) { results.add(it) }
+        InterstitialHelper.show(activity, cached(InterstitialAd(), ITLUS, "i")) { results.add(it) }
         assertEquals(listOf(SHOW, CLOSE), results)
         assertEquals(3, AppPrefs.show)
-        val refused = cached(t5.a_2(), ITLUS, "i")
+        val refused = cached(InterstitialAd(), ITLUS, "i")
         InterstitialHelper.show(activity, refused) { results.add(it) }
         assertEquals(listOf(SHOW, CLOSE, CLOSE), results)
         assertEquals(3, AppPrefs.show)
@@ -232,7 +233,7 @@ class AdsTest {
         assertNull(got[NNOC])
         idle()
         assertEquals("inter", got[ONEPO]!!.linkItem.diid)
-        assertTrue(got[ONEPO]!!.linkAd is t5.a_2)
+        assertTrue(got[ONEPO]!!.linkAd is InterstitialAd)
         assertEquals("native", got[NEMOH]!!.linkItem.diid)
         assertFalse(LinkAdLoad.states.any { it.isLoading })
     }

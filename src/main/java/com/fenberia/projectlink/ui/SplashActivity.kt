@@ -15,6 +15,7 @@ import com.fenberia.projectlink.APP
 import com.fenberia.projectlink.MainActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import databinding.SeekBarBaseBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
@@ -84,15 +85,15 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
                                 if (fullScreenAd != null) {
                                     LinkAdManager.removeLink(linkAdData)
                                     // The close callback is set before the ad is shown.
-                                    fullScreenAd.a(LinkAdListener(onAdResult))
-                                    fullScreenAd.b(mActivity)
+                                    fullScreenAd.setFullScreenContentCallback(LinkAdListener(onAdResult))
+                                    fullScreenAd.show(mActivity)
                                 }
                             } else if (oni == "i") {
-                                val fullScreenAd = linkAdData.linkAd as t5.a_2?
+                                val fullScreenAd = linkAdData.linkAd as InterstitialAd?
                                 if (fullScreenAd != null) {
                                     LinkAdManager.removeLink(linkAdData)
-                                    fullScreenAd.b(LinkAdListener(onAdResult))
-                                    fullScreenAd.d(mActivity)
+                                    fullScreenAd.setFullScreenContentCallback(LinkAdListener(onAdResult))
+                                    fullScreenAd.show(mActivity)
                                 }
                             } else {
                                 // An unknown ad type counts as a closed ad, so the splash still

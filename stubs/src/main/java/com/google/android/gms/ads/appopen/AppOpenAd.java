@@ -7,40 +7,39 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
-    private k5.j_2 callback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.a(new k5.k_2("Invalid ad unit id"));
+                loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             } else {
-                loadCallback.b(new AppOpenAd());
+                loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
     }
 
-    // Sets the full-screen content callback.
-    public void a(k5.j_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     // Shows the ad: reports shown, then dismissed.
-    public void b(Activity activity) {
+    public void show(Activity activity) {
         if (callback != null) {
-            callback.d();
-            callback.b();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 
     public abstract static class AppOpenAdLoadCallback {
-        // Failed to load.
-        public abstract void a(k5.k_2 error);
+        public abstract void onAdFailedToLoad(LoadAdError error);
 
-        // Loaded.
-        public abstract void b(Object ad);
+        public abstract void onAdLoaded(AppOpenAd ad);
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for Google Mobile Ads (not served): a loaded native ad; its call-to-action click goes to the loader's AdListener.
 package com.google.android.gms.ads.formats;
 
+import com.google.android.gms.ads.AdListener;
+
 public final class UnifiedNativeAd {
     private final String adUnitId;
-    private k5.b_2 adListener;
+    private AdListener adListener;
 
-    public UnifiedNativeAd(String adUnitId, k5.b_2 adListener) {
+    public UnifiedNativeAd(String adUnitId, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.adListener = adListener;
     }
@@ -24,7 +26,7 @@ public final class UnifiedNativeAd {
 
     void performClick() {
         if (adListener != null) {
-            adListener.q();
+            adListener.onAdClicked();
         }
     }
 

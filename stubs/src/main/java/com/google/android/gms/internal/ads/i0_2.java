@@ -3,6 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.RequestConfiguration;
+
 public final class i0_2 {
     private static final i0_2 instance = new i0_2();
 
@@ -10,7 +12,7 @@ public final class i0_2 {
     public Settings c;
     public boolean d;
     public boolean e;
-    public k5.n_2 f;
+    public RequestConfiguration f;
     public o6.rc0 g;
 
     public static i0_2 a() {
