@@ -16,7 +16,6 @@ import com.airbnb.lottie.LottieAnimationView;
  * variable only when its setter replaces it.
  */
 public abstract class ActionItemBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final ImageView ivFlag;
     public final FrameLayout layoutContent;
     public final LottieAnimationView lottieView;

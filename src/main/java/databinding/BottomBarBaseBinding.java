@@ -16,7 +16,6 @@ import com.chaychan.library.BottomBarLayout;
  * subclass constructor from the mapped view array.
  */
 public abstract class BottomBarBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final BottomBarItem item1;
     public final BottomBarItem item2;
     public final ConstraintLayout layoutRoot;

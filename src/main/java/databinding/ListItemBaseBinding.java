@@ -13,7 +13,6 @@ import adapter.ItemAdapter;
  * through setAdapter.
  */
 public abstract class ListItemBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final ImageView ivIcon;
     public final RecyclerView recyclerView;
     public final View statusBarView;

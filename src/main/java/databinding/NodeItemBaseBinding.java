@@ -17,7 +17,6 @@ import viewmodel.NodeViewModel;
  * setViewModel replaces it.
  */
 public abstract class NodeItemBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final ImageView ivFlag;
     public final ImageView ivIcon;
     public final FrameLayout layoutContent;

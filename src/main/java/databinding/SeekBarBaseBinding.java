@@ -12,7 +12,6 @@ import com.fenberia.projectlink.R;
  * Holds the single seek bar view, set once through the constructor.
  */
 public abstract class SeekBarBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final SeekBar seekBar;
 
     public SeekBarBaseBinding(Object obj, View view, int i, SeekBar seekBar) {

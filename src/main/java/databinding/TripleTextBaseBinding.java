@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
  * corners.
  */
 public abstract class TripleTextBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final TextView tvFirst;
     public final TextView tvSecond;
     public final TextView tvTop;

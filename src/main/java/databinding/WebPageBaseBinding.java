@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
  * Views of the web page layout. Each one is set once by the subclass constructor.
  */
 public abstract class WebPageBaseBinding extends ViewDataBinding {
-    public static final int defaultIndex = 0;
     public final ImageView ivIcon;
     public final View statusBarView;
     public final View viewTop;

@@ -32,7 +32,6 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     // From Observer (LiveData<ConnectState>)
     @Override
     public void onChanged(Object connectState) {
-        MainActivity activity = this.activity;
         ConnectState state = (ConnectState) connectState;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ObservableField<ConnectState> field = activity.getViewModel().stateField;
@@ -83,7 +82,6 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     // From ActivityResultCallback (ActivityResult)
     @Override
     public void onActivityResult(Object activityResult) {
-        MainActivity activity = this.activity;
         Boolean result = (Boolean) activityResult;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(result, "it");

@@ -26,14 +26,12 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    MainActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.setHomePage(0);
                     return;
                 }
             default:
                 {
-                    MainActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.setHomePage(1);
                     return;

@@ -16,8 +16,6 @@ import connection.ConfigFileStore;
 import connection.RemoteService;
 import connection.ServiceConnector;
 
-import java.util.Objects;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,7 +77,6 @@ public final class VpnCallback implements ServiceConnector.Callback {
             if (i != 2 || MainActivity.serviceState != BaseService.State.Stopped) {
                 return;
             }
-            APP.Companion companion = APP.Companion;
             if (APP.isInForeground()) {
                 activity.startActivity(new Intent(activity, ResultActivity.class).putExtra("isDisConnect", true));
             } else {
@@ -93,10 +90,8 @@ public final class VpnCallback implements ServiceConnector.Callback {
             if (ordinal == 2) {
                 AppPrefs prefs = AppPrefs.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
-                Objects.requireNonNull(prefs);
                 // Stores the connect time as epoch milliseconds.
                 prefs.setConnectTime(currentTimeMillis);
-                APP.Companion companion = APP.Companion;
                 if (APP.isInForeground()) {
                     activity.startActivity(new Intent(activity, ResultActivity.class));
                 } else {
@@ -108,7 +103,6 @@ public final class VpnCallback implements ServiceConnector.Callback {
             if (ordinal != 4) {
                 return;
             }
-            APP.Companion companion = APP.Companion;
             Toast.makeText(APP.getApp(), "Connected Failed", 0).show();
         }
         activity.getViewModel().connectState.setValue(connectState);
@@ -131,11 +125,6 @@ public final class VpnCallback implements ServiceConnector.Callback {
             stateMap[0] = 1;
             stateMap[2] = 2;
             $SwitchMap$app$camouflage$store$ConnectState = stateMap;
-            int[] serviceStateMap = new int[BaseService.State.values().length];
-            BaseService.State stopped = BaseService.State.Stopped;
-            serviceStateMap[4] = 1;
-            BaseService.State connected = BaseService.State.Connected;
-            serviceStateMap[2] = 2;
         }
     }
 }

@@ -30,7 +30,6 @@ import adview.LoadingHandle;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeFragment extends BaseFragment {
-    public static final int HOME_INDEX = 0;
     /**
      * Milliseconds of the last ad render. It stays 0 until the first non-null ad, which keeps
      * reloadIfExpired from firing.
@@ -97,9 +96,8 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater2 = this.getLayoutInflater();
-        LayoutInflater layoutInflater = layoutInflater2;
-        if (layoutInflater2 == null) {
+        LayoutInflater layoutInflater = this.getLayoutInflater();
+        if (layoutInflater == null) {
             layoutInflater = this.onGetLayoutInflater((Bundle) null);
         }
 

@@ -33,7 +33,6 @@ public final class SetClickListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                int i = SettingsFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Uri uri = Uri.parse("mailto:" + "support@mail.example");
                 int count = 0;
@@ -66,7 +65,6 @@ public final class SetClickListener implements View.OnClickListener {
             // Reached for every clickType other than 0.
             default:
                 settingsFragment = this.fragment;
-                int defaultTab = SettingsFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), PolicyActivity.class));
         }

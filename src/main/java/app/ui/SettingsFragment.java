@@ -13,14 +13,11 @@ import databinding.TripleTextBaseBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsFragment extends BaseFragment {
-    public static final int DEFAULT_TAB = 0;
-
     @Override
     public ViewDataBinding createBinding() {
         // Y(null) is used only when c0 is null.
-        LayoutInflater layoutInflater2 = this.getLayoutInflater();
-        LayoutInflater layoutInflater = layoutInflater2;
-        if (layoutInflater2 == null) {
+        LayoutInflater layoutInflater = this.getLayoutInflater();
+        if (layoutInflater == null) {
             layoutInflater = this.onGetLayoutInflater((Bundle) null);
         }
 

@@ -3,8 +3,6 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenberia.projectlink.ui.SplashActivity;
-
 // Consumes every touch event.
 public final class SplashTouchBlocker implements View.OnTouchListener {
     /**
@@ -18,7 +16,6 @@ public final class SplashTouchBlocker implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int i = SplashActivity.initialState;
         // Returning true marks each event handled, so the view's own touch and click handling
         // never runs.
         return true;

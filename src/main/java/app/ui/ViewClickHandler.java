@@ -49,7 +49,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 HomeFragment fragment = (HomeFragment) this.target;
-                int i = HomeFragment.HOME_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int id = view.getId();
                 if (id != R.id.lottie_view) {
@@ -68,13 +67,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 NodeActivity nodeActivity = (NodeActivity) this.target;
-                int i2 = NodeActivity.initialState;
                 Intrinsics.checkNotNullParameter(nodeActivity, "this$0");
                 nodeActivity.showAdThenFinish();
                 return;
             case 2:
                 PolicyActivity policyActivity = (PolicyActivity) this.target;
-                int i3 = PolicyActivity.initialState;
                 Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 policyActivity.finish();
                 return;
@@ -82,7 +79,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             // case before this one.
             default:
                 ResultActivity resultActivity = (ResultActivity) this.target;
-                int i4 = ResultActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(resultActivity, "this$0");
                 resultActivity.finish();
                 return;

@@ -180,7 +180,6 @@ class APP : Application() {
 
             val ids = ArrayList<String>()
             val testDeviceIds = listOf("572E893A15F74526F21BC7FBE4D356C9")
-            ids.clear()
             ids.addAll(testDeviceIds)
 
             val requestConfiguration = RequestConfiguration(

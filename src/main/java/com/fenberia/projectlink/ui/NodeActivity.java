@@ -2,8 +2,6 @@ package com.fenberia.projectlink.ui;
 
 import android.view.LayoutInflater;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.camouflage.ad.InterstitialHelper;
@@ -43,8 +41,6 @@ import app.ui.ViewClickHandler;
  * interstitial first when one is available.
  */
 public final class NodeActivity extends BaseActivity {
-
-    public static final int initialState = 0;
     public final List<NodeBean> nodes;
     public ItemAdapter adapter;
 
@@ -53,7 +49,6 @@ public final class NodeActivity extends BaseActivity {
      * not change what the adapter shows.
      */
     public NodeActivity() {
-        NodeSelector selector = NodeSelector.INSTANCE;
         ArrayList<NodeBean> list = new ArrayList<>();
         list.addAll(NodeSelector.nodes);
         nodes = list;
@@ -62,8 +57,6 @@ public final class NodeActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ListItemBaseBinding.defaultIndex;
-        DataBinderMapper mapper = DataBindingUtil.sMapper;
         ListItemBaseBinding binding = (ListItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_node, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");

@@ -3,8 +3,6 @@ package com.fenberia.projectlink.ui;
 import android.view.LayoutInflater;
 import android.webkit.WebView;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import base.BaseActivity;
@@ -22,13 +20,9 @@ import app.ui.ViewClickHandler;
  */
 public final class PolicyActivity extends BaseActivity {
 
-    public static final int initialState = 0;
-
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = WebPageBaseBinding.defaultIndex;
-        DataBinderMapper mapper = DataBindingUtil.sMapper;
         WebPageBaseBinding binding = (WebPageBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_policy, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");

@@ -19,9 +19,7 @@ public final class RefreshResultAction extends Lambda<Unit> implements Function0
 
     @Override
     public Unit invoke() {
-        ResultActivity resultActivity = this.activity;
-        int i = ResultActivity.INITIAL_VALUE;
-        resultActivity.showResultAd();
+        this.activity.showResultAd();
         return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,6 @@ import java.util.TimeZone
 
 class ResultActivity : BaseActivity<NodeItemBaseBinding>() {
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     private var resultAd: LoadingHandle? = null
     private var lastAdShownTime: Long = 0L
     private val viewModel by viewModels<NodeViewModel>()

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
     companion object {
-        const val initialState = 0
         private fun navigateToMain(activity: SplashActivity) {
             // Avoids stacking a second MainActivity. The splash finishes either way.
             if (!APP.isActivityOpen(MainActivity::class.java)) {
@@ -64,7 +63,6 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
             if (APP.isInForeground()) {
                 val linkAdData = LinkAdManager.obtainLink(targetServer)
                 if (linkAdData != null) {
-                    val mActivity = this@SplashActivity
                     // Only CLOSE moves on from the splash; any other result leaves it open.
                     val onAdResult: (InterstitialHelper.AdCloseResult) -> Unit = { adCloseResult ->
                         if (adCloseResult === InterstitialHelper.AdCloseResult.CLOSE) {
@@ -86,14 +84,14 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
                                     LinkAdManager.removeLink(linkAdData)
                                     // The close callback is set before the ad is shown.
                                     fullScreenAd.setFullScreenContentCallback(LinkAdListener(onAdResult))
-                                    fullScreenAd.show(mActivity)
+                                    fullScreenAd.show(this@SplashActivity)
                                 }
                             } else if (oni == "i") {
                                 val fullScreenAd = linkAdData.linkAd as InterstitialAd?
                                 if (fullScreenAd != null) {
                                     LinkAdManager.removeLink(linkAdData)
                                     fullScreenAd.setFullScreenContentCallback(LinkAdListener(onAdResult))
-                                    fullScreenAd.show(mActivity)
+                                    fullScreenAd.show(this@SplashActivity)
                                 }
                             } else {
                                 // An unknown ad type counts as a closed ad, so the splash still
