@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
  * Fragment whose view is a data binding made by createBinding; onViewCreated() runs once the view
  * exists.
  */
-abstract class BaseFragment : Fragment() {
-    lateinit var binding: ViewDataBinding
+abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
+    lateinit var binding: B
 
-    abstract fun createBinding(): ViewDataBinding
+    abstract fun createBinding(): B
 
     open fun onViewCreated() {}
 

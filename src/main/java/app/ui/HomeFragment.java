@@ -29,7 +29,7 @@ import adview.LoadingHandle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeFragment extends BaseFragment {
+public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
     /**
      * Milliseconds of the last ad render. It stays 0 until the first non-null ad, which keeps
      * reloadIfExpired from firing.
@@ -75,7 +75,7 @@ public final class HomeFragment extends BaseFragment {
                     fragment.lastConnectedTime = System.currentTimeMillis();
                     InterstitialHelper renderer = InterstitialHelper.INSTANCE;
                     FragmentActivity activity = fragment.requireActivity();
-                    FrameLayout layout = ((ActionItemBaseBinding) fragment.getBinding()).layoutContent;
+                    FrameLayout layout = fragment.getBinding().layoutContent;
                     Intrinsics.checkNotNullExpressionValue(layout, "binding.layoutContent");
                     // The retry action calls connect() again, which starts a new request.
                     fragment.loadingHandle = renderer.showAd(activity, layout, adData, true, new HomeRetryAction(fragment));
@@ -90,27 +90,27 @@ public final class HomeFragment extends BaseFragment {
      * When connected, the animation resumes from 0.7 of its length. Otherwise it starts from 0.
      */
     public final void setLoadingProgress(boolean isConnected) {
-        ((ActionItemBaseBinding) this.getBinding()).lottieView.setProgress(isConnected ? 0.7F : 0.0F);
-        ((ActionItemBaseBinding) this.getBinding()).lottieView.playAnimation();
+        this.getBinding().lottieView.setProgress(isConnected ? 0.7F : 0.0F);
+        this.getBinding().lottieView.playAnimation();
     }
 
     @Override
-    public ViewDataBinding createBinding() {
+    public ActionItemBaseBinding createBinding() {
         LayoutInflater layoutInflater = this.getLayoutInflater();
         if (layoutInflater == null) {
             layoutInflater = this.onGetLayoutInflater((Bundle) null);
         }
 
-        ActionItemBaseBinding binding = (ActionItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_home, null, false, null);
+        ActionItemBaseBinding binding = ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_home, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 
     @Override
     public void onViewCreated() {
-        ((ActionItemBaseBinding) this.getBinding()).setItemViewModel(this.getViewModel());
+        this.getBinding().setItemViewModel(this.getViewModel());
         this.getViewModel().selectedNode.set(NodeSelector.getSelectedNode());
-        LottieAnimationView animationView = ((ActionItemBaseBinding) this.getBinding()).lottieView;
+        LottieAnimationView animationView = this.getBinding().lottieView;
         animationView.setAnimation("connect.json");
         animationView.setProgress(0.0F);
         animationView.playAnimation();
@@ -155,7 +155,7 @@ public final class HomeFragment extends BaseFragment {
     @Override
     public void subscribeViewModel() {
         this.getViewModel().connectState.observe(this, new HomeStateObserver(this));
-        ((ActionItemBaseBinding) this.getBinding()).setClickListener(new ViewClickHandler(this));
+        this.getBinding().setClickListener(new ViewClickHandler(this));
     }
 
     public final HomeViewModel getViewModel() {

@@ -12,9 +12,9 @@ import databinding.TripleTextBaseBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFragment extends BaseFragment {
+public final class SettingsFragment extends BaseFragment<TripleTextBaseBinding> {
     @Override
-    public ViewDataBinding createBinding() {
+    public TripleTextBaseBinding createBinding() {
         // Y(null) is used only when c0 is null.
         LayoutInflater layoutInflater = this.getLayoutInflater();
         if (layoutInflater == null) {
@@ -22,14 +22,14 @@ public final class SettingsFragment extends BaseFragment {
         }
 
         // Inflated with no parent and attachToRoot false.
-        TripleTextBaseBinding binding = (TripleTextBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_set, null, false, null);
+        TripleTextBaseBinding binding = ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_set, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 
     @Override
     public void onViewCreated() {
-        ((TripleTextBaseBinding) this.getBinding()).tvFirst.setOnClickListener((new SetClickListener(this, 0)));
-        ((TripleTextBaseBinding) this.getBinding()).tvSecond.setOnClickListener((new SetClickListener(this, 1)));
+        this.getBinding().tvFirst.setOnClickListener((new SetClickListener(this, 0)));
+        this.getBinding().tvSecond.setOnClickListener((new SetClickListener(this, 1)));
     }
 }

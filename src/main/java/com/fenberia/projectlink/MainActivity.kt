@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.os.RemoteException
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.viewModels
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
@@ -47,7 +46,7 @@ import app.ui.HomeFragment
 import app.ui.SettingsFragment
 import viewmodel.HomeViewModel
 
-class MainActivity : BaseActivity<ViewDataBinding>() {
+class MainActivity : BaseActivity<BottomBarBaseBinding>() {
 
     companion object {
         /**
@@ -166,13 +165,13 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
         // The page switches unless a connect or disconnect is under way; while Connecting or
         // Closing the call does nothing.
         if (connectState != ConnectState.Connecting && connectState != ConnectState.Closing) {
-            (binding as BottomBarBaseBinding).layoutRoot.setBackgroundResource(if (index == 0) {
+            binding.layoutRoot.setBackgroundResource(if (index == 0) {
                 R.mipmap.img_home_bg
             } else {
                 R.mipmap.img_home_success_bg
             })
-            (binding as BottomBarBaseBinding).viewPage.currentItem = index
-            (binding as BottomBarBaseBinding).layoutBottom.setCurrentItem(index)
+            binding.viewPage.currentItem = index
+            binding.layoutBottom.setCurrentItem(index)
         }
     }
 
@@ -194,16 +193,16 @@ class MainActivity : BaseActivity<ViewDataBinding>() {
         serviceConnection.pollInterval = 1000
     }
 
-    override fun createBinding(): ViewDataBinding {
+    override fun createBinding(): BottomBarBaseBinding {
         return BottomBarBaseBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
         // 主页Fragment适配
-        (binding as BottomBarBaseBinding).viewPage.adapter = HomePagerAdapter(this, fragments)
-        (binding as BottomBarBaseBinding).viewPage.isUserInputEnabled = false
-        (binding as BottomBarBaseBinding).item1.setOnClickListener(MainClickListener(this, 0))
-        (binding as BottomBarBaseBinding).item2.setOnClickListener(MainClickListener(this, 1))
+        binding.viewPage.adapter = HomePagerAdapter(this, fragments)
+        binding.viewPage.isUserInputEnabled = false
+        binding.item1.setOnClickListener(MainClickListener(this, 0))
+        binding.item2.setOnClickListener(MainClickListener(this, 1))
 
         val vpnCallback = VpnCallback(this)
         // The service is bound once per connector; the check fails if a callback was left from an

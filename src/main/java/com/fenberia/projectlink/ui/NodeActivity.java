@@ -40,7 +40,7 @@ import app.ui.ViewClickHandler;
  * Lists server nodes. Picking one stores it as the selection and closes the screen. Back shows an
  * interstitial first when one is available.
  */
-public final class NodeActivity extends BaseActivity {
+public final class NodeActivity extends BaseActivity<ListItemBaseBinding> {
     public final List<NodeBean> nodes;
     public ItemAdapter adapter;
 
@@ -55,9 +55,9 @@ public final class NodeActivity extends BaseActivity {
     }
 
     @Override
-    public ViewDataBinding createBinding() {
+    public ListItemBaseBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        ListItemBaseBinding binding = (ListItemBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        ListItemBaseBinding binding = ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_node, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
@@ -105,14 +105,14 @@ public final class NodeActivity extends BaseActivity {
         }
 
         adapter = new ItemAdapter(nodes, new NodeSelectedCallback());
-        ListItemBaseBinding binding = (ListItemBaseBinding) getBinding();
+        ListItemBaseBinding binding = getBinding();
         ItemAdapter itemAdapter = adapter;
         if (itemAdapter != null) {
             binding.setAdapter(itemAdapter);
             // Preloads for IVRES, the same region that showAdThenFinish later asks LinkAdManager
             // for.
             LinkAdLoad.INSTANCE.preload(ServerRegion.IVRES);
-            ((ListItemBaseBinding) getBinding()).ivIcon.setOnClickListener(new ViewClickHandler(this));
+            getBinding().ivIcon.setOnClickListener(new ViewClickHandler(this));
         } else {
             // adapter is assigned just above, so this branch only guards the field read.
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -18,12 +18,12 @@ import app.ui.ViewClickHandler;
 /**
  * Shows the privacy policy page in a WebView. Clicks on the icon view go to ViewClickHandler.
  */
-public final class PolicyActivity extends BaseActivity {
+public final class PolicyActivity extends BaseActivity<WebPageBaseBinding> {
 
     @Override
-    public ViewDataBinding createBinding() {
+    public WebPageBaseBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        WebPageBaseBinding binding = (WebPageBaseBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        WebPageBaseBinding binding = ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.activity_policy, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
@@ -31,8 +31,8 @@ public final class PolicyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((WebPageBaseBinding) getBinding()).ivIcon.setOnClickListener(new ViewClickHandler(this));
-        WebView webView = ((WebPageBaseBinding) getBinding()).webView;
+        getBinding().ivIcon.setOnClickListener(new ViewClickHandler(this));
+        WebView webView = getBinding().webView;
         // The client is set before loadUrl, so links followed from the first page load inside this
         // WebView too.
         webView.setWebViewClient(new UrlOverrideClient());
