@@ -6,14 +6,13 @@ import kotlinx.coroutines.delay
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
-import kotlin.coroutines.Continuation
 import viewmodel.HomeViewModel
 
 /**
  * The home timer: every second shows the time since AppPrefs.connectTime as HH:mm:ss, as ResultActivity
- * does. Java launches it on GlobalScope; the second argument is the unused completion the decompiled call passes.
+ * does. Java launches it on GlobalScope.
  */
-class TimerJob(private val viewModel: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class TimerJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val sdf = SimpleDateFormat("HH:mm:ss")
         sdf.timeZone = TimeZone.getTimeZone("GMT")

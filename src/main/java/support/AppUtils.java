@@ -49,7 +49,7 @@ public final class AppUtils {
     }
 
     /**
-     * Like resumeSafelyWith, but the failure goes to coroutine, which must be an ob.a_2 or the
+     * Like resumeSafelyWith, but the failure goes to coroutine, which must be an AbstractCoroutine or the
      * cast throws.
      */
     public static final void resumeSafely(Continuation<? super Unit> completion, Continuation<?> coroutine) {

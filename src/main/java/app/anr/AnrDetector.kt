@@ -54,7 +54,7 @@ object AnrDetector {
                 // reported again on every check.
                 if (stackTrace == lastStackTrace) continue
                 if (!reports.ReportStorage.c(mainThread)) continue
-                // Recorded only after v3.j_2.c accepts the thread, so a rejected stack is checked
+                // Recorded only after ReportStorage.c accepts the thread, so a rejected stack is checked
                 // again next time.
                 lastStackTrace = stackTrace
                 reports.AnrReport(

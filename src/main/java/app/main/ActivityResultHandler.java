@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
                     if (job != null) {
                         job.cancel(null);
                     }
-                    viewModel.timerJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimerJob(viewModel, null));
+                    viewModel.timerJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimerJob(viewModel));
                 }
             } else {
                 activity.startConnection();

@@ -37,7 +37,7 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
     public long lastConnectedTime;
 
     /**
-     * At most one live handle. It is released before each new render and in K.
+     * At most one live handle. It is released before each new render and in onDestroyView.
      */
     public LoadingHandle loadingHandle;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsFragment extends BaseFragment<TripleTextBaseBinding> {
     @Override
     public TripleTextBaseBinding createBinding() {
-        // Y(null) is used only when c0 is null.
+        // onGetLayoutInflater(null) is used only when getLayoutInflater() gives null.
         LayoutInflater layoutInflater = this.getLayoutInflater();
         if (layoutInflater == null) {
             layoutInflater = this.onGetLayoutInflater((Bundle) null);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 
 /**
- * Hands each result to the continuation it was built with, then returns n_2.a.
+ * Hands each result to the continuation it was built with, then returns Unit.
  */
 public final class ContinuationResumer extends Lambda<Unit> implements Function1<LinkResult, Unit> {
     public final CancellableContinuation<LinkResult> continuation;

@@ -87,7 +87,7 @@ public final class NodeActivity extends BaseActivity<ListItemBaseBinding> {
                         prefs.setOldSelect(prefs.getSelect2());
                     }
                     prefs.setSelect2(select);
-                    // nodeCallback may be null. The screen still finishes then.
+                    // startHomeClickLauncher may be null. The screen still finishes then.
                     kotlin.jvm.functions.Function0<Unit> callback = MainActivity.startHomeClickLauncher;
                     if (callback != null) {
                         callback.invoke();
