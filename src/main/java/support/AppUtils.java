@@ -2,10 +2,12 @@ package support;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.PermissionChecker;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
@@ -69,10 +71,10 @@ public final class AppUtils {
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         int checkPermission = context.checkPermission(permission, myPid, myUid);
-        int result = -1;
+        int result = PackageManager.PERMISSION_DENIED;
         // A denied check leaves result at -1. It also stays -1 when no package is known for this
         // uid.
-        if (checkPermission != -1) {
+        if (checkPermission != PackageManager.PERMISSION_DENIED) {
             String permissionToOp = AppOpsManager.permissionToOp(permission);
             if (permissionToOp != null) {
                 if (packageName != null) {
@@ -97,7 +99,7 @@ public final class AppUtils {
                     if (Build.VERSION.SDK_INT >= 29) {
                         AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                         mode = manager.checkOpNoThrow(permissionToOp, Binder.getCallingUid(), targetPackage);
-                        if (mode == 0) {
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
                             mode = manager.checkOpNoThrow(permissionToOp, myUid, context.getOpPackageName());
                         }
                     } else {
@@ -106,14 +108,14 @@ public final class AppUtils {
                 } else {
                     mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, targetPackage);
                 }
-                // Any mode other than 0, the AppOpsManager allowed mode, reports -2.
-                if (mode != 0) {
-                    return -2;
+                // Any mode other than MODE_ALLOWED reports -2.
+                if (mode != AppOpsManager.MODE_ALLOWED) {
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
                 }
             }
             // Also reached when the permission has no app op, so a granted permission without an
             // op returns 0.
-            result = 0;
+            result = PackageManager.PERMISSION_GRANTED;
         }
         return result;
     }

@@ -45,9 +45,9 @@ public final class MemoryRegionAdapter implements VersionComponent.Extractor, Re
                     continue;
                 case "uuid":
                     {
-                        // Flag 2 is Base64.NO_WRAP, and the decoded bytes are read as UTF-8 text.
+                        // The decoded bytes are read as UTF-8 text.
                         // Malformed Base64 throws IllegalArgumentException.
-                        byte[] bytes = Base64.decode(reader.nextString(), 2);
+                        byte[] bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                         uuid = new String(bytes, CrashReport.UTF_8);
                         continue;
                     }

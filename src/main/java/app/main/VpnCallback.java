@@ -66,7 +66,7 @@ public final class VpnCallback implements ServiceConnector.Callback {
         if (current == null) {
             i = -1;
         } else {
-            // StateSwitchMap gives 1 for ordinal 0 and 2 for ordinal 2. Other ordinals give 0, and
+            // StateSwitchMap gives 1 for Connecting and 2 for Closing. Other states give 0, and
             // null gives -1; both return without action.
             i = StateSwitchMap.$SwitchMap$app$camouflage$store$ConnectState[current.ordinal()];
         }
@@ -83,11 +83,11 @@ public final class VpnCallback implements ServiceConnector.Callback {
                 AppPrefs.INSTANCE.setOldSelect(-1);
             }
         } else {
-            // Case 1 branches on the raw service ordinal. Ordinal 2 records the connect time and
-            // sets Connect, and ordinal 4 shows a toast and sets Close. Any other ordinal leaves
+            // Case 1 branches on the service ordinal. Connected records the connect time and
+            // sets Connect, and Stopped shows a toast and sets Close. Any other ordinal leaves
             // the state unchanged.
             int ordinal = MainActivity.serviceState.ordinal();
-            if (ordinal == 2) {
+            if (ordinal == BaseService.State.Connected.ordinal()) {
                 AppPrefs prefs = AppPrefs.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Stores the connect time as epoch milliseconds.
@@ -100,10 +100,10 @@ public final class VpnCallback implements ServiceConnector.Callback {
                 activity.getViewModel().connectState.setValue(ConnectState.Connect);
                 return;
             }
-            if (ordinal != 4) {
+            if (ordinal != BaseService.State.Stopped.ordinal()) {
                 return;
             }
-            Toast.makeText(APP.getApp(), "Connected Failed", 0).show();
+            Toast.makeText(APP.getApp(), "Connected Failed", Toast.LENGTH_SHORT).show();
         }
         activity.getViewModel().connectState.setValue(connectState);
     }
@@ -122,8 +122,8 @@ public final class VpnCallback implements ServiceConnector.Callback {
             // Sized to ConnectState.values() so every ordinal has an entry. Entries left at 0 mean
             // no case applies.
             int[] stateMap = new int[ConnectState.values().length];
-            stateMap[0] = 1;
-            stateMap[2] = 2;
+            stateMap[ConnectState.Connecting.ordinal()] = 1;
+            stateMap[ConnectState.Closing.ordinal()] = 2;
             $SwitchMap$app$camouflage$store$ConnectState = stateMap;
         }
     }

@@ -38,7 +38,7 @@ public final class SetClickListener implements View.OnClickListener {
                 int count = 0;
                 // This query uses the same SENDTO mailto intent that is launched below. Resolvers
                 // whose package has no launch intent are not counted.
-                List contacts = settingsFragment.requireActivity().getPackageManager().queryIntentActivities(new Intent("android.intent.action.SENDTO", uri), 0);
+                List contacts = settingsFragment.requireActivity().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, uri), 0);
                 Intrinsics.checkNotNullExpressionValue(contacts, "requireActivity().packag\u2026       ), 0\n            )");
                 Iterator iterator = contacts.iterator();
 
@@ -51,15 +51,15 @@ public final class SetClickListener implements View.OnClickListener {
                 }
 
                 // The support address is also added as CC, in a one-element list.
-                Intent intent = (new Intent("android.intent.action.SENDTO", uri)).putExtra("android.intent.extra.CC", CollectionsKt.arrayListOf(new String[]{"support@mail.example"}));
+                Intent intent = (new Intent(Intent.ACTION_SENDTO, uri)).putExtra(Intent.EXTRA_CC, CollectionsKt.arrayListOf(new String[]{"support@mail.example"}));
                 Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_SEN…A_CC, arrayListOf(email))");
                 Intent chooser = Intent.createChooser(intent, "Contact us");
                 // With no launchable mail app, a toast shows the address so the user still sees
-                // it. The duration 0 is Toast.LENGTH_SHORT.
+                // it.
                 if (count > 0 && chooser != null) {
                     settingsFragment.startActivity(chooser);
                 } else {
-                    Toast.makeText(APP.getApp(), "Contact us by email:" + "support@mail.example", 0).show();
+                    Toast.makeText(APP.getApp(), "Contact us by email:" + "support@mail.example", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Reached for every clickType other than 0.
