@@ -17,13 +17,13 @@ public class LoginConfirmListener implements DialogInterface.OnClickListener {
     public final Date issuedAt;
     public final Date expiresAt;
 
-    public LoginConfirmListener(com.facebook.login.c_2 loginManager1, String token1, AppEnvironment.Listener listener1, String nonce1, Date issuedAt1, Date expiresAt1) {
-        this.loginManager = loginManager1;
-        this.token = token1;
-        this.listener = listener1;
-        this.nonce = nonce1;
-        this.issuedAt = issuedAt1;
-        this.expiresAt = expiresAt1;
+    public LoginConfirmListener(com.facebook.login.c_2 loginManager, String token, AppEnvironment.Listener listener, String nonce, Date issuedAt, Date expiresAt) {
+        this.loginManager = loginManager;
+        this.token = token;
+        this.listener = listener;
+        this.nonce = nonce;
+        this.issuedAt = issuedAt;
+        this.expiresAt = expiresAt;
     }
 
     @Override

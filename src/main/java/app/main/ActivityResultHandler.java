@@ -34,10 +34,10 @@ public final class ActivityResultHandler implements Observer, ActivityResultCall
     public void onChanged(Object connectState) {
         ConnectState state = (ConnectState) connectState;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ObservableField<ConnectState> field = activity.getViewModel().stateField;
+        ObservableField<ConnectState> stateField = activity.getViewModel().stateField;
         // set() compares by reference, so the field is written and notifies only when a different
         // ConnectState constant arrives.
-        field.set(state);
+        stateField.set(state);
         int i;
         // A null state maps to -1, which matches no branch below, so nothing further happens.
         if (state == null) {

@@ -34,7 +34,7 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
      * Milliseconds of the last ad render. It stays 0 until the first non-null ad, which keeps
      * reloadIfExpired from firing.
      */
-    public long lastConnectedTime;
+    public long lastAdShownTime;
 
     /**
      * At most one live handle. It is released before each new render and in onDestroyView.
@@ -56,7 +56,7 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
      * Requests the NEMOH result ad and renders it into layoutContent. A null ad leaves the current
      * content, handle and timestamp unchanged.
      */
-    public final void connect() {
+    public final void showHomeAd() {
         final class ConnectCallback extends Lambda implements Function1 {
             public ConnectCallback() {
                 super(1);
@@ -72,12 +72,12 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
                         // The previous render is released before a new one replaces the handle.
                         handle.destroy();
                     }
-                    fragment.lastConnectedTime = System.currentTimeMillis();
+                    fragment.lastAdShownTime = System.currentTimeMillis();
                     InterstitialHelper renderer = InterstitialHelper.INSTANCE;
                     FragmentActivity activity = fragment.requireActivity();
                     FrameLayout layout = fragment.getBinding().layoutContent;
                     Intrinsics.checkNotNullExpressionValue(layout, "binding.layoutContent");
-                    // The retry action calls connect() again, which starts a new request.
+                    // The retry action calls showHomeAd() again, which starts a new request.
                     fragment.loadingHandle = renderer.showAd(activity, layout, adData, true, new HomeRetryAction(fragment));
                 }
                 return Unit.INSTANCE;
@@ -115,7 +115,7 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
         animationView.setProgress(0.0F);
         animationView.playAnimation();
         this.subscribeViewModel();
-        this.connect();
+        this.showHomeAd();
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class HomeFragment extends BaseFragment<ActionItemBaseBinding> {
     public final void reloadIfExpired() {
         // Integer division truncates to whole seconds, so a reload starts at 31 s. For example, 30
         // 999 ms gives 30 and is skipped, while 31 000 ms gives 31 and reloads.
-        if (lastConnectedTime > 0L && (System.currentTimeMillis() - lastConnectedTime) / 1000 > 30L) {
-            connect();
+        if (lastAdShownTime > 0L && (System.currentTimeMillis() - lastAdShownTime) / 1000 > 30L) {
+            showHomeAd();
         }
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry callback given to the ad renderer. Each call runs a full connect(), including a fresh ad
+ * Retry callback given to the ad renderer. Each call runs a full showHomeAd(), including a fresh ad
  * request.
  */
 public final class HomeRetryAction extends Lambda implements Function0 {
@@ -18,7 +18,7 @@ public final class HomeRetryAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.fragment.connect();
+        this.fragment.showHomeAd();
         return Unit.INSTANCE;
     }
 }

@@ -32,8 +32,8 @@ object LinkAdLoad {
     fun preload(type: ServerRegion) {
         // Starts a load only when nothing is cached for this region. The result is dropped,
         // because loadBomda already puts any ad in the cache.
-        val state = LinkAdManager.obtainLink(type)
-        if (state == null) {
+        val link = LinkAdManager.obtainLink(type)
+        if (link == null) {
             loadBomda(type) {}
         }
     }

@@ -260,14 +260,14 @@ class MainActivity : BaseActivity<BottomBarBaseBinding>() {
                     adInProgress = false
                 }
             }
-            val nodes = ServerRegion.ITLUS
-            LinkAdLoad.loadWaitAd(nodes, 1000, 10000).join()
+            val region = ServerRegion.ITLUS
+            LinkAdLoad.loadWaitAd(region, 1000, 10000).join()
 
             // If the app went to the background while waiting, nothing connects and the selection
             // is reset.
             if (APP.isInForeground()) {
                 // 尝试获取已加载的广告
-                val link = LinkAdManager.obtainLink(nodes)
+                val link = LinkAdManager.obtainLink(region)
                 if (link != null) {
                     // Set before the ad shows, so the onPause it causes does not call
                     // resetConnection and cancel this job.

@@ -121,12 +121,12 @@ class AdsTest {
         controller.pause().resume()
         idle()
         assertSame("fresh ad kept", first, content.getChildAt(0))
-        home.lastConnectedTime -= 31_000
+        home.lastAdShownTime -= 31_000
         controller.pause().resume()
         idle()
         val second = content.getChildAt(0)
         assertNotSame(first, second)
-        home.lastConnectedTime -= 31_000
+        home.lastAdShownTime -= 31_000
         home.onHiddenChanged(false)
         assertNotSame(second, content.getChildAt(0))
         assertEquals(1, content.childCount)
@@ -158,7 +158,7 @@ class AdsTest {
         LinkAdManager.cache.clear()
         LinkAdLoad.preload(NEMOH) // the stand-in answers when the looper runs
         LinkAdLoad.preload(NNOC)
-        home.connect()
+        home.showHomeAd()
         result.showResultAd()
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

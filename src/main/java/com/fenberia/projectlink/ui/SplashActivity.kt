@@ -53,15 +53,15 @@ class SplashActivity : BaseActivity<SeekBarBaseBinding>() {
     override fun initData() {
         binding.seekBar.setOnTouchListener(SplashTouchBlocker.INSTANCE)
         loadJob = lifecycleScope.launch {
-            val targetServer = ServerRegion.ONEPO
-            val adLoadingResult = LinkAdLoad.loadWaitAd(
-                targetServer, 1_000L, 10_000L
+            val region = ServerRegion.ONEPO
+            val adLoadJob = LinkAdLoad.loadWaitAd(
+                region, 1_000L, 10_000L
             )
             // Waits for the load job to end before choosing what to do next.
-            adLoadingResult.join()
+            adLoadJob.join()
             // Checked again because the app may have gone to the background during the wait.
             if (APP.isInForeground()) {
-                val linkAdData = LinkAdManager.obtainLink(targetServer)
+                val linkAdData = LinkAdManager.obtainLink(region)
                 if (linkAdData != null) {
                     // Only CLOSE moves on from the splash; any other result leaves it open.
                     val onAdResult: (InterstitialHelper.AdCloseResult) -> Unit = { adCloseResult ->
