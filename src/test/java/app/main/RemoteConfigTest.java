@@ -43,7 +43,7 @@ public class RemoteConfigTest {
     // Every test's app starts with this server (the app is created before @Before runs).
     @BeforeClass
     public static void startServer() throws Exception {
-        com.google.firebase.a_2.k.clear(); // an earlier class's app may still be registered
+        com.google.firebase.FirebaseApp.INSTANCES.clear(); // an earlier class's app may still be registered
         oldNodes = new ArrayList<>(NodeSelector.nodes);
         oldCamouflage = new ArrayList<>(NodeSelector.camouflageNodes);
         oldAd = LinkAdManager.config;
@@ -59,7 +59,7 @@ public class RemoteConfigTest {
 
     @After
     public void reset() throws Exception {
-        com.google.firebase.a_2.k.clear();
+        com.google.firebase.FirebaseApp.INSTANCES.clear();
         setState(oldNodes, oldCamouflage, oldAd);
         serveJob();
     }
@@ -126,7 +126,7 @@ public class RemoteConfigTest {
 
     /** A new start of the process: fresh Firebase registry, then APP's own initServices. */
     static void restart() throws Exception {
-        com.google.firebase.a_2.k.clear();
+        com.google.firebase.FirebaseApp.INSTANCES.clear();
         Method init = APP.class.getDeclaredMethod("initServices");
         init.setAccessible(true);
         init.invoke(APP.getApp());

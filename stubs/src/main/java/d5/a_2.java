@@ -4,16 +4,18 @@ package d5;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.List;
 
 import app.main.RemoteConfigContinuation;
 
 public final class a_2 implements Continuation<List<Task<?>>, Task<Boolean>> {
-    private final t9.a_2 config;
-    private final Task<u9.c_2> fetched;
+    private final FirebaseRemoteConfig config;
+    private final Task<ConfigContainer> fetched;
 
-    public a_2(t9.a_2 config, Task<u9.c_2> fetched, Task<u9.c_2> activated) {
+    public a_2(FirebaseRemoteConfig config, Task<ConfigContainer> fetched, Task<ConfigContainer> activated) {
         this.config = config;
         this.fetched = fetched;
     }
@@ -24,6 +26,6 @@ public final class a_2 implements Continuation<List<Task<?>>, Task<Boolean>> {
         if (!fetched.isSuccessful() || fetched.getResult() == null) {
             return Tasks.forResult(false);
         }
-        return config.d.put(fetched.getResult()).continueWith(config.b, new RemoteConfigContinuation(config, 2));
+        return config.activatedConfigsCache.put(fetched.getResult()).continueWith(config.executor, new RemoteConfigContinuation(config, 2));
     }
 }

@@ -4,12 +4,13 @@ package y8;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-public final class b_2 implements SuccessContinuation<u9.c_2, Void> {
+public final class b_2 implements SuccessContinuation<ConfigContainer, Void> {
     public static final b_2 s = new b_2();
 
     @Override
-    public Task<Void> then(u9.c_2 fetched) {
+    public Task<Void> then(ConfigContainer fetched) {
         return Tasks.forResult(null);
     }
 }

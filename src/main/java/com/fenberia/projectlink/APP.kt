@@ -16,6 +16,10 @@ import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.internal.ads.i0_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.tencent.mmkv.MMKV
 import core.ShadowsocksManager
 import f5.l_2
@@ -127,34 +131,34 @@ class APP : Application() {
         }
 
         // initialize the default FirebaseApp unless it already exists
-        synchronized(com.google.firebase.a_2.i) {
-            if ((com.google.firebase.a_2.k as androidx.collection.SimpleArrayMap<*, *>).indexOfKey("[DEFAULT]") >= 0) {
-                com.google.firebase.a_2.b()
+        synchronized(FirebaseApp.LOCK) {
+            if (FirebaseApp.INSTANCES.indexOfKey("[DEFAULT]") >= 0) {
+                FirebaseApp.getInstance()
             } else {
-                val options = k8.g_2.a(this)
+                val options = FirebaseOptions.fromResource(this)
                 if (options == null) {
                     Log.w(
                         "FirebaseApp",
                         "Default FirebaseApp failed to initialize because no default options were found. This usually means that com.google.gms:google-services was not applied to your gradle project."
                     )
                 } else {
-                    com.google.firebase.a_2.e(this, options)
+                    FirebaseApp.initializeApp(this, options)
                 }
             }
         }
 
-        val firebaseApp = com.google.firebase.a_2.b()
-        firebaseApp.a()
-        val firebaseConfig = firebaseApp.d.a(t9.h_2::class.java).c()
-        val fetchHandler = firebaseConfig.f
-        val minimumFetchInterval = fetchHandler.g.a.getLong(
+        val firebaseApp = FirebaseApp.getInstance()
+        firebaseApp.checkNotDeleted()
+        val firebaseConfig = firebaseApp.componentRuntime.get(RemoteConfigComponent::class.java).getDefault()
+        val fetchHandler = firebaseConfig.fetchHandler
+        val minimumFetchInterval = fetchHandler.frcMetadata.sharedPreferences.getLong(
             "minimum_fetch_interval_in_seconds",
-            com.google.firebase.remoteconfig.internal.a_2.i
+            ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS
         )
-        fetchHandler.e_4.b()
-            .continueWithTask(fetchHandler.c, l_2(fetchHandler, minimumFetchInterval))
+        fetchHandler.fetchedConfigsCache.get()
+            .continueWithTask(fetchHandler.executor, l_2(fetchHandler, minimumFetchInterval))
             .onSuccessTask(b_2.s)
-            .onSuccessTask(firebaseConfig.b, RemoteConfigContinuation(firebaseConfig, 1))
+            .onSuccessTask(firebaseConfig.executor, RemoteConfigContinuation(firebaseConfig, 1))
             .addOnCompleteListener(RemoteConfigContinuation(firebaseConfig, 0))
         LinkAdLoad.preload(ServerRegion.ONEPO)
         LinkAdLoad.preload(ServerRegion.NEMOH)

@@ -96,8 +96,8 @@ public class AppStartTest {
         AppPrefs.INSTANCE.setClick(0);
         AppPrefs.INSTANCE.setAdTime("");
         AppPrefs.INSTANCE.setOldSelect(-1);
-        synchronized (com.google.firebase.a_2.i) {
-            com.google.firebase.a_2.k.clear();
+        synchronized (com.google.firebase.FirebaseApp.LOCK) {
+            com.google.firebase.FirebaseApp.INSTANCES.clear();
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase A/B Testing (not served): the exception of an experiments update.
-package l8;
+package com.google.firebase.abt;
 
-public class a_2 extends Exception {
+public class AbtException extends Exception {
 }
