@@ -16,6 +16,7 @@ import com.fenberia.projectlink.ui.SplashActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.internal.ads.i0_2
+import com.github.shadowsocks.utils.DirectBoot
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.RemoteConfigComponent
@@ -277,7 +278,7 @@ class APP : Application() {
         System.setProperty("kotlinx.coroutines.debug", "on")
 
         if (Build.VERSION.SDK_INT >= 24 && AppSettings.directBootAware && ShadowsocksManager.user.isUserUnlocked) {
-            r4.d_2.a.b()
+            DirectBoot.flushTrafficStats()
         }
 
         // copy the bundled ACL files again after each app update
@@ -285,7 +286,7 @@ class APP : Application() {
         // A missing key reads as -1, which never equals a real install or update time, so the
         // first run always copies. After that, copying happens again only when lastUpdateTime
         // changes.
-        if ((settings.d("assetUpdateTime") ?: -1L) != ShadowsocksManager.packageInfo.lastUpdateTime) {
+        if ((settings.getLong("assetUpdateTime") ?: -1L) != ShadowsocksManager.packageInfo.lastUpdateTime) {
             val assetManager = getAssets()
             try {
                 for (path in assetManager.list("acl")!!) {
@@ -301,11 +302,11 @@ class APP : Application() {
                 Timber.w(e)
             }
             val lastUpdateTime = ShadowsocksManager.packageInfo.lastUpdateTime
-            val pair = com.github.shadowsocks.database.a_2()
-            pair.a = "assetUpdateTime"
-            pair.b(lastUpdateTime)
-            settings.a.b(pair)
-            settings.a("assetUpdateTime")
+            val pair = com.github.shadowsocks.database.KeyValuePair()
+            pair.key = "assetUpdateTime"
+            pair.put(lastUpdateTime)
+            settings.kvPairDao.put(pair)
+            settings.fireChangeListener("assetUpdateTime")
         }
 
         // Notification channels exist only from API 26. Creating a channel that already exists

@@ -139,7 +139,7 @@ public class AppStartTest {
             }
         }
         assertEquals(Long.valueOf(ShadowsocksManager.INSTANCE.getPackageInfo().lastUpdateTime),
-                AppSettings.INSTANCE.getPublicStore().d("assetUpdateTime"));
+                AppSettings.INSTANCE.getPublicStore().getLong("assetUpdateTime"));
 
         shadowOf(getMainLooper()).idle();
         Set<ServerRegion> loaded = EnumSet.noneOf(ServerRegion.class);

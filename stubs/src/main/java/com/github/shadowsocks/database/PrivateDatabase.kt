@@ -53,14 +53,14 @@ class ProfileDao(context: Context) {
 class KeyValuePairDao(context: Context) {
     private val db = Database(context, "config.db", "CREATE TABLE KeyValuePair (key TEXT PRIMARY KEY, value TEXT)")
 
-    operator fun get(key: String): a_2? = db.readableDatabase.rawQuery(
+    operator fun get(key: String): KeyValuePair? = db.readableDatabase.rawQuery(
         "SELECT value FROM KeyValuePair WHERE key = ?", arrayOf(key)
-    ).use { if (it.moveToFirst()) a_2().apply { a = key; value = it.getString(0) } else null }
+    ).use { if (it.moveToFirst()) KeyValuePair().apply { this.key = key; value = it.getString(0) } else null }
 
     /** Puts the pair, replacing any value of its key. */
-    fun b(pair: a_2) {
+    fun put(pair: KeyValuePair) {
         db.writableDatabase.insertWithOnConflict("KeyValuePair", null, ContentValues().apply {
-            put("key", pair.a)
+            put("key", pair.key)
             put("value", pair.value)
         }, SQLiteDatabase.CONFLICT_REPLACE)
     }
