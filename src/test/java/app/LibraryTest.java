@@ -26,8 +26,8 @@ import anim.interpolator.FloatArrayInterpolator;
 import app.anr.*;
 import app.json.MemoryRegionAdapter;
 import app.login.*;
-import com.facebook.login.c_2;
-import com.facebook.login.h_2;
+import com.facebook.login.DeviceAuthDialog;
+import com.facebook.login.LoginClient;
 import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -112,7 +112,7 @@ public class LibraryTest {
     }
 
     @Test public void confirmCompletesDeviceLoginWithItsValues() {
-        c_2 login = new c_2();
+        DeviceAuthDialog login = new DeviceAuthDialog();
         AppEnvironment.Listener l = new AppEnvironment.Listener() {};
         Date issued = new Date(1), expires = new Date(2);
         new LoginConfirmListener(login, "tok", l, "n", issued, expires).onClick(null, -2);
@@ -120,14 +120,14 @@ public class LibraryTest {
     }
 
     @Test public void webDialogAndMediationConfigKeepWhatTheyAreGiven() {
-        LoginWebDialog w = new LoginWebDialog(ctx, new h_2.d_2("app", "nonce"));
+        LoginWebDialog w = new LoginWebDialog(ctx, new LoginClient.Request("app", "nonce"));
         assertEquals(List.of("app", "nonce"), Arrays.asList(w.applicationId, w.nonce));
         assertSame(ctx, new com.google.android.gms.ads.mediation.e_2(ctx, "t", new Bundle(), new Bundle(), false, null, 1, 2, "a", "b", new o6.fr()).context);
     }
 
     @Test public void userInfoCompletesWithUserIdOrGivesCaughtException() throws Exception {
-        h_2.d_2 req = new h_2.d_2("app", "n");
-        h_2 client = new h_2(req);
+        LoginClient.Request req = new LoginClient.Request("app", "n");
+        LoginClient client = new LoginClient(req);
         Bundle extras = new Bundle();
         UserInfoCallback cb = new UserInfoCallback(new TokenLoginHandler(client), extras, req);
         cb.onCompleted(new JSONObject().put("id", "42"));

@@ -7,17 +7,17 @@ import java.util.Date;
 import sdk.AppEnvironment;
 
 /**
- * Holds the six values handed to c_2.v0 when the dialog is clicked.
+ * Holds the six values handed to DeviceAuthDialog.completeLogin when the dialog is clicked.
  */
 public class LoginConfirmListener implements DialogInterface.OnClickListener {
-    public final com.facebook.login.c_2 loginManager;
+    public final com.facebook.login.DeviceAuthDialog loginManager;
     public final String token;
     public final AppEnvironment.Listener listener;
     public final String nonce;
     public final Date issuedAt;
     public final Date expiresAt;
 
-    public LoginConfirmListener(com.facebook.login.c_2 loginManager, String token, AppEnvironment.Listener listener, String nonce, Date issuedAt, Date expiresAt) {
+    public LoginConfirmListener(com.facebook.login.DeviceAuthDialog loginManager, String token, AppEnvironment.Listener listener, String nonce, Date issuedAt, Date expiresAt) {
         this.loginManager = loginManager;
         this.token = token;
         this.listener = listener;
@@ -29,6 +29,6 @@ public class LoginConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs on any button. Neither the dialog nor which button was pressed is passed on.
-        com.facebook.login.c_2.v0(this.loginManager, this.token, this.listener, this.nonce, this.issuedAt, this.expiresAt);
+        com.facebook.login.DeviceAuthDialog.completeLogin(this.loginManager, this.token, this.listener, this.nonce, this.issuedAt, this.expiresAt);
     }
 }

@@ -11,9 +11,9 @@ import sdk.AppEnvironment;
 public final class UserInfoCallback implements AppEnvironment.JsonCallback {
     public final TokenLoginHandler handler;
     public final Bundle extras;
-    public final com.facebook.login.h_2.d_2 request;
+    public final com.facebook.login.LoginClient.Request request;
 
-    public UserInfoCallback(TokenLoginHandler handler, Bundle extras, com.facebook.login.h_2.d_2 request) {
+    public UserInfoCallback(TokenLoginHandler handler, Bundle extras, com.facebook.login.LoginClient.Request request) {
         this.handler = handler;
         this.extras = extras;
         this.request = request;
@@ -37,7 +37,7 @@ public final class UserInfoCallback implements AppEnvironment.JsonCallback {
             // The Bundle given to the constructor is changed in place and then passed on.
             this.handler.complete(this.request, this.extras);
         } catch (JSONException exception) {
-            this.handler.getLoginClient().c(com.facebook.login.h_2.e_2.c(this.handler.getLoginClient().x, "Caught exception", exception.getMessage()));
+            this.handler.getLoginClient().completeAndValidate(com.facebook.login.LoginClient.Result.createErrorResult(this.handler.getLoginClient().pendingRequest, "Caught exception", exception.getMessage()));
         }
 
     }
@@ -52,6 +52,6 @@ public final class UserInfoCallback implements AppEnvironment.JsonCallback {
             errorMessage = error.getMessage();
         }
 
-        handler.getLoginClient().c(com.facebook.login.h_2.e_2.c(handler.getLoginClient().x, errorType, errorMessage));
+        handler.getLoginClient().completeAndValidate(com.facebook.login.LoginClient.Result.createErrorResult(handler.getLoginClient().pendingRequest, errorType, errorMessage));
     }
 }

@@ -3,20 +3,20 @@ package app.login;
 
 import android.os.Bundle;
 
-import com.facebook.login.h_2;
+import com.facebook.login.LoginClient;
 
 public class TokenLoginHandler {
-    private final h_2 loginClient;
+    private final LoginClient loginClient;
 
-    public TokenLoginHandler(h_2 loginClient) {
+    public TokenLoginHandler(LoginClient loginClient) {
         this.loginClient = loginClient;
     }
 
-    public h_2 getLoginClient() {
+    public LoginClient getLoginClient() {
         return loginClient;
     }
 
-    public void complete(h_2.d_2 request, Bundle extras) {
-        loginClient.c(new h_2.e_2(request, null, null, extras));
+    public void complete(LoginClient.Request request, Bundle extras) {
+        loginClient.completeAndValidate(new LoginClient.Result(request, null, null, extras));
     }
 }
