@@ -93,7 +93,7 @@ public class LibraryTest {
     }
 
     @Test public void anrUploadSendsNewestFiveAndDeletesThemOnSuccess() throws Exception {
-        for (int n = 0; n < 7; n++) { new AnrReport("c" + n, "[]", null).c(); Thread.sleep(2); }
+        for (int n = 0; n < 7; n++) { new AnrReport("c" + n, "[]", null).save(); Thread.sleep(2); }
         File dir = ReportStorage.getReportsDir(), sent = new File(dir, "sent_reports.json");
         Files.write(new File(dir, "anr_log_bad.json").toPath(), "{reason:bad,timestamp:9e15}".getBytes()); // newest, no stack
         System.setProperty("reports.server", new File(dir, "none/x.json").getPath());

@@ -22,7 +22,7 @@ object AnrDetector {
         override fun run() {
             if (safety.CrashGuard.isDisabled(this)) return
             try {
-                val context = f3.m_2.b()
+                val context = sdk.AppEnvironment.getApplicationContext()
                 val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 reportMainThreadAnr(activityManager)
             } catch (e: Exception) {
@@ -53,15 +53,15 @@ object AnrDetector {
                 // The same main-thread stack as the last report is skipped, so one hang is not
                 // reported again on every check.
                 if (stackTrace == lastStackTrace) continue
-                if (!reports.ReportStorage.c(mainThread)) continue
-                // Recorded only after ReportStorage.c accepts the thread, so a rejected stack is checked
-                // again next time.
+                if (!reports.ReportStorage.isSDKRelatedThread(mainThread)) continue
+                // Recorded only after isSDKRelatedThread accepts the thread, so a rejected stack is
+                // checked again next time.
                 lastStackTrace = stackTrace
                 reports.AnrReport(
                     process.shortMsg,
                     stackTrace,
                     null,
-                ).c()
+                ).save()
             }
         } catch (t: Throwable) {
             safety.CrashGuard.handleThrowable(t, AnrDetector::class.java)

@@ -46,7 +46,7 @@ public final class AnrReport implements Comparable<AnrReport> {
     }
 
     // Saves the report as a file.
-    public void c() {
+    public void save() {
         try {
             Files.write(new File(ReportStorage.getReportsDir(), filename).toPath(), toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException ignored) {

@@ -13,16 +13,17 @@ import org.json.JSONObject;
 import errors.SdkException;
 import network.ApiRequest;
 import network.ApiResponse;
+import sdk.AppEnvironment;
 
 public final class ReportStorage {
     public static File getReportsDir() {
-        File dir = new File(f3.m_2.b().getCacheDir(), "instrument");
+        File dir = new File(AppEnvironment.getApplicationContext().getCacheDir(), "instrument");
         dir.mkdirs();
         return dir;
     }
 
-    // The thread test: the thread has a stack to report.
-    public static boolean c(Thread thread) {
+    // The thread test: here any thread with a stack to report counts.
+    public static boolean isSDKRelatedThread(Thread thread) {
         return thread.getStackTrace().length > 0;
     }
 

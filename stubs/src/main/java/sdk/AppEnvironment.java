@@ -1,5 +1,8 @@
-// Stand-in for the Facebook SDK's environment (not served): its callback types and the reporting switch (system property reports.disabled).
+// Stand-in for the Facebook SDK's environment (not served): the application context, its callback types and the reporting switch (system property reports.disabled).
 package sdk;
+
+import android.app.ActivityThread;
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -13,6 +16,10 @@ public final class AppEnvironment {
         void onCompleted(JSONObject result);
 
         void onError(SdkException error);
+    }
+
+    public static Context getApplicationContext() {
+        return ActivityThread.currentApplication();
     }
 
     public static boolean isReportingDisabled() {
