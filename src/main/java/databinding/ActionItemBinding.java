@@ -199,8 +199,9 @@ public class ActionItemBinding extends ActionItemBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The slot number matches the first argument of updateRegistration() in executeBindings(). Slot 0 sets bit 1, slot 1 sets
-        // bit 2, and slot 2 sets bit 4. Any fieldId other than 0 is ignored.
+        // The slot number matches the first argument of updateRegistration() in executeBindings().
+        // Slot 0 sets bit 1, slot 1 sets bit 2, and slot 2 sets bit 4. Any fieldId other than 0 is
+        // ignored.
         if (localFieldId == 0) {
             ObservableField nodeField = (ObservableField) object;
             if (fieldId != 0) {

@@ -155,8 +155,9 @@ public class NodeItemBinding extends NodeItemBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The slot number matches the first argument of updateRegistration() in executeBindings(). Slots 0, 1 and 2 set bits 1, 2
-        // and 4. Any fieldId other than 0 is not counted and returns false.
+        // The slot number matches the first argument of updateRegistration() in executeBindings().
+        // Slots 0, 1 and 2 set bits 1, 2 and 4. Any fieldId other than 0 is not counted and returns
+        // false.
         if (localFieldId == 0) {
             ObservableField nodeField = (ObservableField) object;
             if (fieldId != 0) {

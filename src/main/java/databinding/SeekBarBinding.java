@@ -41,7 +41,8 @@ public class SeekBarBinding extends SeekBarBaseBinding {
 
     @Override
     public void executeBindings() {
-        // This only clears the bits, so hasPendingBindings() returns false until something sets them again.
+        // This only clears the bits, so hasPendingBindings() returns false until something sets them
+        // again.
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -51,8 +51,8 @@ public final class AppUtils {
     }
 
     /**
-     * Like resumeSafelyWith, but the failure goes to coroutine, which must be an AbstractCoroutine or the
-     * cast throws.
+     * Like resumeSafelyWith, but the failure goes to coroutine, which must be an AbstractCoroutine or
+     * the cast throws.
      */
     public static final void resumeSafely(Continuation<? super Unit> completion, Continuation<?> coroutine) {
         try {

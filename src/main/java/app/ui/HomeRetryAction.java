@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry callback given to the ad renderer. Each call runs a full showHomeAd(), including a fresh ad
- * request.
+ * Retry callback given to the ad renderer. Each call runs a full showHomeAd(), including a fresh
+ * ad request.
  */
 public final class HomeRetryAction extends Lambda implements Function0 {
     public final HomeFragment fragment;
