@@ -53,7 +53,7 @@ import reports.*;
 import sdk.AppEnvironment;
 import support.AppUtils;
 
-/** Issue 9: the library pieces, each from its public call. */
+/** The library pieces, each from its public call. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     final Context ctx = RuntimeEnvironment.getApplication();

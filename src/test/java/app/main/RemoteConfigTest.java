@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the remote config fetched at start and applied to nodes, camouflage nodes and ads. */
+/** The remote config fetched at start and applied to nodes, camouflage nodes and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     static final String US = node("192.0.2.1", "US", "7", "aes-256-gcm", "p1", "8388");

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** APP.onCreate (issue 2) and its background/return callbacks (issue 8). APP is made when a test first asks for it. */
+/** APP.onCreate and its background/return callbacks. APP is made when a test first asks for it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AppStartTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import preference.AppSettings
 
-/** Issue 5: connect and disconnect through the VPN core; the host only starts and binds the services the app asks for. */
+/** Connect and disconnect through the VPN core; the host only starts and binds the services the app asks for. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     private val app get() = RuntimeEnvironment.getApplication()
